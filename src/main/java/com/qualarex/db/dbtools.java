@@ -622,7 +622,7 @@ public class dbtools {
 
         if(intPageCount>0){
           try {
-            rstmp.absolute((intPage - 1) * intPageSize);
+            rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
             String sqlwrongtmp = "";
@@ -768,7 +768,7 @@ public class dbtools {
 
         if(intPageCount>0){
           try {
-            rstmp.absolute((intPage - 1) * intPageSize);
+            rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
             String sqlwrongtmp = "";
@@ -901,7 +901,7 @@ public class dbtools {
         if (intPage > intPageCount){intPage = intPageCount;}
         if(intPageCount>0){
           try {
-            rstmp.absolute((intPage - 1) * intPageSize);
+            rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
             String sqlwrongtmp="";

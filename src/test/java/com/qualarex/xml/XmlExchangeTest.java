@@ -1,0 +1,39 @@
+package com.qualarex.xml;
+
+import static org.junit.Assert.*;
+
+import com.qualarex.TestSupport;
+import com.qualarex.db.dbtools;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class XmlExchangeTest extends TestSupport {
+
+	@Before
+	public void data() throws Exception {
+		sql("delete from news", "delete from data_exchange", "delete from data_exchange_log",
+				"insert into news (id,title) values (1,'一')", "insert into news (id,title) values (2,'二')");
+	}
+
+	@Test
+	public void incrementalExportWritesArmyFileAndExchangeRows() throws Exception {
+		XmlExchange obj = new XmlExchange();
+		obj.setOperator("7");
+		obj.setOperator_name("O'Neil");
+		String army = obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath());
+		assertNotNull(army);
+		assertTrue(army.endsWith(".army") && new File(army).isFile());
+		assertFalse(new File(army.replace(".army", ".bak")).exists());
+		assertArrayEquals(new String[] { "0", "2" }, dbtools.getMatrixData("select STARTID,ENDID from data_exchange where TBLTABLE='news'")[0]);
+		assertEquals("O'Neil", dbtools.getSingleValue("select OPERATOR_NAME from data_exchange_log"));
+
+		// nothing new: no file; a new row: exported from the last ENDID
+		assertNull(obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath()));
+		sql("insert into news (id,title) values (3,'三')");
+		assertNotNull(obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath()));
+		assertArrayEquals(new String[] { "2", "3" }, dbtools.getMatrixData("select STARTID,ENDID from data_exchange")[0]);
+	}
+}
