@@ -12,7 +12,7 @@ public class LicenseTimer {
     public LicenseTimer(int seconds,int runNum) {
 
         timer = new Timer();
-        timer.schedule(new CheckThread(runNum),0,seconds*10);
+        timer.schedule(new CheckThread(runNum),0,seconds*1000);
 
     }
 

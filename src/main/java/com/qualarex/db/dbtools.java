@@ -1186,7 +1186,7 @@ public class dbtools {
     String[] formatstrArr=formatstr.split(";");
     Connection conntmp=DBGetConn();
 	  try {
-      Statement tmprs = conntmp.createStatement();
+      Statement tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
       ResultSet rstmp = null;
       try
       {
@@ -1210,7 +1210,7 @@ public class dbtools {
             String keywordstmp2=formatstrArr[5]+keywordstmp.replaceAll("../admin/","admin/");
             if(keywordstmp!=null&&keywordstmp.length()>0){
             int keywordspoint=keywordstmp.lastIndexOf(".");
-            String keywordspointsub=keywordstmp.substring(keywordspoint,keywordspoint+3);
+            String keywordspointsub=keywordstmp.substring(keywordspoint+1);
               if(keywordspointsub.equalsIgnoreCase("swf")){
                 returnstr=returnstr+"<object classid=\"clsid:D27CDB6E-AE6D-11cf-96B8-444553540000\" codebase=\"http://download.macromedia.com/pub/shockwave/cabs/flash/swflash.cab#version=6,0,29,0\" width=\""+ formatstrArr[0]+"\" height=\""+ formatstrArr[1]+"\">";
                 returnstr=returnstr+"<param name=\"movie\" value=\""+ keywordstmp2+"\"><param name=\"quality\" value=\"high\">";

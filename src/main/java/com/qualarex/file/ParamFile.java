@@ -137,7 +137,7 @@ public class ParamFile {
 
 			for (int i = 0; i < flist.length; i++) {
 
-				File ff = new File(filePath + "\\" + flist[i]);
+				File ff = new File(filePath + File.separator + flist[i]);
 
 				if (ff.isFile()) {
 
@@ -147,7 +147,7 @@ public class ParamFile {
 
 					} catch (Exception e) {
 
-						System.out.print("删除文件 " + filePath + "\\" + flist[i] + "出错！");
+						System.out.print("删除文件 " + filePath + File.separator + flist[i] + "出错！");
 
 						continue;
 

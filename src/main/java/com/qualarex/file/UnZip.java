@@ -57,17 +57,17 @@ public class UnZip {
 
 			while (file != null) {
 
-				if (!isInside(newdir, file.getName().replace('/', '\\'))) {
+				if (!isInside(newdir, file.getName().replace('/', File.separatorChar))) {
 
 					throw new IOException("Invalid zip entry: " + file.getName());
 
 				}
 
-				i = file.getName().replace('/', '\\').lastIndexOf('\\');
+				i = file.getName().replace('/', File.separatorChar).lastIndexOf(File.separatorChar);
 
 				if (i != -1) {
 
-					File dirs = new File(dirname + File.separator + file.getName().replace('/', '\\').substring(0, i));
+					File dirs = new File(dirname + File.separator + file.getName().replace('/', File.separatorChar).substring(0, i));
 
 					dirs.mkdirs();
 
@@ -78,7 +78,7 @@ public class UnZip {
 				if (!file.isDirectory()) {
 
 					FileOutputStream out = new FileOutputStream(dirname + File.separator
-							+ file.getName().replace('/', '\\'));
+							+ file.getName().replace('/', File.separatorChar));
 
 					int read;
 
@@ -92,7 +92,7 @@ public class UnZip {
 
 				} else {
 
-					File dirs = new File(file.getName().replace('/', '\\'));
+					File dirs = new File(file.getName().replace('/', File.separatorChar));
 
 					dirs.mkdir();
 

@@ -12,6 +12,7 @@ public class timerTask
 {
 	private Timer timer;
 	private int runtime=0;
+	private Runnable task;
 
 	//默认运行两次
     public int runtimes=2;
@@ -44,6 +45,8 @@ public class timerTask
 			// Setting timerEnd to "1" stops it at the next tick.
 			if ((owner.runtime>owner.runtimes)||(owner.timerEnd.equals("1")))
 				this.owner.StopRun();
+			else if (owner.task!=null)
+				owner.task.run();
 		}
 	}
 	
@@ -77,7 +80,10 @@ public class timerTask
 	
 	public void setTask(String className)
 	{
-		
-		
+		try {
+			task=(Runnable)Class.forName(className).newInstance();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 }

@@ -119,10 +119,9 @@ public class ExStr {
     }
 
 	public static String getDateString(String input) {
-		// Timestamp text starts "yyyy-mm-dd ", so the 11 characters keep the date plus a trailing
-		// space.
+		// Timestamp text starts "yyyy-mm-dd", so the 10 characters keep the date.
 		return input == null ? new Timestamp(System.currentTimeMillis())
-				.toString().substring(0, 11) : input;
+				.toString().substring(0, 10) : input;
 	}
 
 	/**
@@ -183,9 +182,7 @@ public class ExStr {
 	public static String getStrForIn(String input, char splitChar) {
 		String ret = null;
 		String[] tmpArr = null;
-		// "1,2" with ',' gives "'1','2'". Input of length 0 or 1, or null, gives null. The final
-		// trimChar removes only splitChar, so with any other separator the leading and trailing
-		// commas stay.
+		// "1,2" with ',' gives "'1','2'". Input of length 0 or 1, or null, gives null.
 		if (input != null && input.length() > 1) {
 			input = trimChar(input, splitChar);
 			tmpArr = input.split(splitChar + "");
@@ -193,7 +190,7 @@ public class ExStr {
 			for (int i = 0; i < tmpArr.length; i++) {
 				ret = ret + "'" + tmpArr[i] + "',";
 			}
-			ret = trimChar(ret, splitChar);
+			ret = trimChar(ret, ',');
 		}
 		return ret;
 	}

@@ -235,7 +235,7 @@ public class XmlExchange {
         	String[] UnZipFile=ParamFile.fileList(currentlyFolder);
         	oracle_2 obj=new oracle_2();
         	for (int i=0;i<UnZipFile.length;i++)
-        		obj.XmlFile2Db(UnZipFile[i].replace(".xml",""),UnZipFile[i]);
+        		obj.XmlFile2Db(UnZipFile[i].replace(".xml",""),currentlyFolder + "/" + UnZipFile[i]);
             obj=null;
             UnZipFile=null;
         }

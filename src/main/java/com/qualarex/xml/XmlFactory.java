@@ -2,15 +2,19 @@ package com.qualarex.xml;
 
 import com.qualarex.db.dbtools;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.util.List;
 
 import org.jdom.Attribute;
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
 public class XmlFactory {
@@ -42,9 +46,7 @@ public class XmlFactory {
 			// The id attribute comes from column 1, so the query must return the key first.
 			attr =new Attribute("id",rs.getString(1));
 			element.setAttribute(attr);
-			// The loop stops at numberOfColumns-1, so the last column is never written as a child
-			// element.
-			for (int i = 1; i <= numberOfColumns-1; i++) //生成每一数据项
+			for (int i = 1; i <= numberOfColumns; i++) //生成每一数据项
 			{
 				datastrtmp=rs.getString(i);
 				// Column names are used as element names, so each must be a valid XML name.
@@ -66,7 +68,36 @@ public class XmlFactory {
  
  public String ReadXmlDom2DB(String domfile) {
 	 String retStr="文件写入失败";
-	 
+	 Connection conn = dbtools.DBGetConn();
+	 PreparedStatement stmt = null;
+	 try {
+		 SAXBuilder builder = new SAXBuilder();
+		 builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		 builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		 List elements = builder.build(new FileInputStream(domfile)).getRootElement().getChildren();
+		 for (int i = 0; i < elements.size(); i++)//每个数据节点为表中一条数据
+		 {
+			 Element element = (Element) elements.get(i);
+			 List items = element.getChildren();//数据项目
+			 StringBuffer fields = new StringBuffer();
+			 StringBuffer values = new StringBuffer();
+			 for (int j = 0; j < items.size(); j++)
+			 {
+				 fields.append(j == 0 ? "" : ",").append(((Element) items.get(j)).getName());
+				 values.append(j == 0 ? "?" : ",?");
+			 }
+			 stmt = conn.prepareStatement("insert into " + element.getName() + " (" + fields + ") values (" + values + ")");
+			 for (int j = 0; j < items.size(); j++)
+				 stmt.setString(j + 1, ((Element) items.get(j)).getText());
+			 stmt.executeUpdate();
+			 stmt.close();
+		 }
+		 retStr="OK";
+	 }
+	 catch (Exception ex) {
+		 ex.printStackTrace();
+	 }
+	 dbtools.DBCloseConn(conn);
 	 return retStr;
  }
  

@@ -65,10 +65,7 @@ public class oracle_2
   {
 	   boolean ret=false;
 	   try {
-		   // Xml2Db's false result is ignored here, so this returns true unless reading the file
-		   // throws.
-		   Xml2Db(dbtable,ParamFile.readfile(xmlfile));
-	       ret=true;
+		   ret=Xml2Db(dbtable,ParamFile.readfile(xmlfile));
 	   } catch(Exception e) {
 		   e.printStackTrace();
 	       ret=false;

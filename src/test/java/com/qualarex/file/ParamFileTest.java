@@ -28,4 +28,13 @@ public class ParamFileTest extends TestSupport {
 		assertArrayEquals(data, Files.readAllBytes(Paths.get(path("out.bin"))));
 		assertFalse(obj.fileEncode(path("missing"), path("x")));
 	}
+
+	@Test
+	public void deltreeRemovesFoldersWithFiles() throws Exception {
+		new java.io.File(tmp.newFolder("t", "u"), "f.txt").createNewFile();
+		tmp.newFile("t/g.txt");
+		assertTrue(ParamFile.deltree(path("t")));
+		assertFalse(new java.io.File(path("t")).exists());
+		assertTrue(ParamFile.deltree(path("t")));
+	}
 }

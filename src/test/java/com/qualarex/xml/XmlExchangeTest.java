@@ -36,4 +36,17 @@ public class XmlExchangeTest extends TestSupport {
 		assertNotNull(obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath()));
 		assertArrayEquals(new String[] { "2", "3" }, dbtools.getMatrixData("select STARTID,ENDID from data_exchange")[0]);
 	}
+
+	@Test
+	public void fullExportThenImportRestoresRows() throws Exception {
+		String army = new XmlExchange().XmlExp(new String[] { "news" }, tmp.getRoot().getPath());
+		String folder = army.substring(0, army.length() - 5);
+		assertFalse(new File(folder).exists());
+		sql("delete from news");
+		assertTrue(new XmlExchange().XmlImp(army));
+		String[][] rows = dbtools.getMatrixData("select id,title from news order by id");
+		assertArrayEquals(new String[] { "2", "二" }, rows[1]);
+		assertFalse(new File(folder).exists() || new File(army).exists());
+		assertFalse(new XmlExchange().XmlImp(army));
+	}
 }

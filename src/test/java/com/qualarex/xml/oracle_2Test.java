@@ -24,4 +24,15 @@ public class oracle_2Test extends TestSupport {
 		assertArrayEquals(new String[] { "2", "b", "" }, rows[1]);
 		assertFalse(obj.Xml2Db("no_such_table", xml));
 	}
+
+	@Test
+	public void xmlFileToDbGivesXml2DbResult() throws Exception {
+		sql("delete from news", "insert into news (id,title) values (1,'a')");
+		oracle_2 obj = new oracle_2();
+		assertTrue(obj.Db2XmlFile("select id,title from news", path("n.xml")));
+		sql("delete from news");
+		assertTrue(obj.XmlFile2Db("news", path("n.xml")));
+		assertEquals("a", dbtools.getSingleValue("select title from news where id=1"));
+		assertFalse(obj.XmlFile2Db("news", path("n.xml")));
+	}
 }
