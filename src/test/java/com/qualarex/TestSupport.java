@@ -7,7 +7,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.Statement;
 
@@ -58,6 +63,28 @@ public abstract class TestSupport {
 
 	public static BufferedImage image(byte[] data) throws Exception {
 		return ImageIO.read(new ByteArrayInputStream(data));
+	}
+
+	/** A loopback server that answers one connection with the given bytes; gives its port. */
+	public static int serveOnce(final byte[] answer) throws Exception {
+		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread() {
+			public void run() {
+				try {
+					Socket s = server.accept();
+					InputStream in = s.getInputStream();
+					if (in.available() > 0 || answer[0] == 'H')
+						in.read(new byte[4096]);
+					OutputStream out = s.getOutputStream();
+					out.write(answer);
+					s.close();
+					server.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+		return server.getLocalPort();
 	}
 
 	public String path(String name) {

@@ -582,7 +582,7 @@ public class dbtools {
     int intRowCount = 1;
     int intPageCount = 0;
 
-    int intPage = 0;
+    int intPage = 1;
     int i = 0;
 
     if (pageyesno) {
@@ -728,7 +728,7 @@ public class dbtools {
     int intRowCount = 1;
     int intPageCount = 0;
 
-    int intPage = 0;
+    int intPage = 1;
     int i = 0;
 
     if (pageyesno) {
@@ -872,7 +872,7 @@ public class dbtools {
     int intPageSize=listcount;
     int intRowCount=1;
     int intPageCount=0;
-    int intPage = 0;
+    int intPage = 1;
     int i=0;
     if (pageyesno) {
       if (currentpage==null||currentpage.equals("")){intPage = 1;}

@@ -57,6 +57,52 @@ public class dbtoolsTest extends TestSupport {
 	}
 
 	@Test
+	public void batchCommitsOrRollsBack() throws Exception {
+		java.util.Vector batch = new java.util.Vector();
+		batch.add("insert into news (id,title) values (6,'六')");
+		batch.add("update news set title='改' where id=1");
+		assertEquals("OK", dbtools.ExcuteBatch(batch));
+		assertEquals("六", dbtools.getSingleValue("select title from news where id=6"));
+		batch.clear();
+		batch.add("insert into news (id,title) values (7,'七')");
+		batch.add("insert into news (id,title) values (6,'重复')");
+		assertEquals("更新数据失败", dbtools.ExcuteBatch(batch));
+		assertEquals("0", dbtools.getSingleValue("select count(*) from news where id=7"));
+	}
+
+	@Test
+	public void listsCountsAndTrails() throws Exception {
+		assertArrayEquals(new String[] { "标题1", "标题2" }, dbtools.gettableArr("select title from news where id<3 order by id"));
+		assertEquals(5, dbtools.getSonObjNum("news", "news_style", ";1;"));
+		assertEquals(0, dbtools.getSonObjNum("news", "news_style", "x' or '1'='1"));
+		sql("delete from t_catalog", "insert into t_catalog values ('01','0','根')", "insert into t_catalog values ('0101','01','子')",
+				"insert into t_catalog values ('010101','0101','孙')", "delete from products_style",
+				"insert into products_style values (1,0,'手机')", "insert into products_style values (2,1,'智能机')");
+		java.sql.Connection conn = dbtools.DBGetConn();
+		assertEquals("<a href=\"\">根</a>==><a href=\"\">子</a>==><a href=\"\">孙</a>", dbtools.getCatalogParent("010101", "", conn));
+		dbtools.DBCloseConn(conn);
+		assertEquals("<a href='?parent_id=0'><font color=black>产品管理</font></a>>><a href='?parent_id=1'><font color=black>手机</font></a>>>"
+				+ "<a href='?parent_id=2'><font color=black>智能机</font></a>>>", dbtools.get_parentname_list(2, ""));
+		assertEquals("<a href='?parent_id=0'><font color=black>产品管理</font></a>>>", dbtools.get_parentname_list(9, ""));
+	}
+
+	@Test
+	public void newsListPopwinLinks() throws Exception {
+		String html = dbtools.getnewslist("select title,id,to_char(add_date,'yyyy-mm-dd'),new_flag from news order by id", 3, 20, "·",
+				"list,link,date", 20, "new.gif", true, "view.jsp", "popwin=600,400", false, null);
+		assertTrue(html, html.contains("<a href=\"javascript:popwin('view.jsp','1','600','400');\" title='标题1' class=\"link\">·标题1"
+				+ "&nbsp;<font class=\"date\">2026-12-01</font></a><img src='new.gif'></td>") && !html.contains("标题4"));
+		assertTrue(html, html.contains("view.jsp','2','600','400');") && html.contains("2026-12-02</font></a></td>"));
+		java.sql.Connection conn = dbtools.DBGetConn();
+		html = dbtools.getnewslist("select title,id from news order by id", 2, 20, "", "list", 20, null, true, "view.jsp", "popwin",
+				true, "c=1&", "3", conn);
+		assertTrue(html, html.contains("popwin('view.jsp','5','380','250')") && html.contains("<a href=\"?c=1&page=2\">"));
+		assertEquals("没有相关信息！", dbtools.getnewslist("select title,id from news where id>9", 2, 20, "", "list", 20, null, false,
+				"", "", true, "1", conn));
+		dbtools.DBCloseConn(conn);
+	}
+
+	@Test
 	public void licenceRefusesWithoutItsFlag() throws Exception {
 		setLicense(false);
 		assertFalse(com.qualarex.Security.CheckLicense.LicenseIsTrue());
