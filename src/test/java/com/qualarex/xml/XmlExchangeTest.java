@@ -38,6 +38,21 @@ public class XmlExchangeTest extends TestSupport {
 	}
 
 	@Test
+	public void readAndSortXmlParams() throws Exception {
+		java.nio.file.Files.write(new File(path("s.xml")).toPath(), ("<rows><row><name>a</name><score>3</score></row>"
+				+ "<row><name>b</name><score>9</score></row><row><name>c</name><score>1</score></row><row><score>3</score></row></rows>").getBytes());
+		XmlExchange obj = new XmlExchange();
+		String[][] rows = obj.GetXmlParam(path("s.xml"), new String[] { "name", "score" });
+		assertEquals(4, rows.length);
+		assertArrayEquals(new String[] { "b", "9" }, rows[1]);
+		assertArrayEquals(new String[] { null, "3" }, rows[3]);
+		String[][] minMax = obj.SortXmlParam(path("s.xml"), new String[] { "x", "score", "name" });
+		assertArrayEquals(new String[] { "1", "c" }, minMax[0]);
+		assertArrayEquals(new String[] { "9", "b" }, minMax[1]);
+		assertNull(obj.GetXmlParam(path("none.xml"), new String[] { "name" }));
+	}
+
+	@Test
 	public void fullExportThenImportRestoresRows() throws Exception {
 		String army = new XmlExchange().XmlExp(new String[] { "news" }, tmp.getRoot().getPath());
 		String folder = army.substring(0, army.length() - 5);
