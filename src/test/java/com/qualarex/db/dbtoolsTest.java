@@ -25,6 +25,13 @@ public class dbtoolsTest extends TestSupport {
 		assertArrayEquals(new String[] { "2", "改" }, rows[1]);
 		assertEquals("5", dbtools.getSingleValue("select count(*) from news"));
 		assertEquals("更新数据失败", dbtools.ExcuteSql("update no_such_table set x=1"));
+
+		DBConnectionManager pool = DBConnectionManager.getInstance();
+		java.sql.Connection conn = pool.getConnection("testpool");
+		pool.freeConnection("testpool", conn);
+		pool.freeConnection("testpool", conn);
+		assertSame(conn, pool.getConnection("testpool"));
+		assertNotSame(conn, pool.getConnection("testpool"));
 	}
 
 	@Test
