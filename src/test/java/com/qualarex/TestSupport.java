@@ -7,7 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -72,9 +71,8 @@ public abstract class TestSupport {
 			public void run() {
 				try {
 					Socket s = server.accept();
-					InputStream in = s.getInputStream();
-					if (in.available() > 0 || answer[0] == 'H')
-						in.read(new byte[4096]);
+					if (answer[0] == 'H')// HTTP: read the request first
+						s.getInputStream().read(new byte[4096]);
 					OutputStream out = s.getOutputStream();
 					out.write(answer);
 					s.close();

@@ -31,9 +31,8 @@ public class UtilTest {
 	@Test
 	public void sortAndTextWidths() {
 		String[][] data = { { "a", "3" }, { "b", "10" }, { "c", "1" } };
-		assertEquals("b,a,c", ParamUtil.sortArr(data, 1, "desc")[0][0] + "," + ParamUtil.sortArr(data, 1, "desc")[1][0] + ","
-				+ ParamUtil.sortArr(data, 1, "desc")[2][0]);
-		assertEquals("c", ParamUtil.sortArr(data, 1, "asc")[0][0]);
+		assertArrayEquals(new String[] { "b", "a", "c" }, ParamUtil.Convert2Dto1D(ParamUtil.sortArr(data, 1, "desc"), 0));
+		assertArrayEquals(new String[] { "c", "a", "b" }, ParamUtil.Convert2Dto1D(ParamUtil.sortArr(data, 1, "asc"), 0));
 		assertEquals(3, ParamUtil.strGBlen("中文ab"));
 		assertEquals("abcd", ParamUtil.leftGBStr("abcdefgh", 2));
 		assertEquals("中文", ParamUtil.leftGBStr("中文测试", 2));
