@@ -51,7 +51,7 @@ public class ShowPicture extends HttpServlet {
     if (picsize != null) {
       picsize_default = Integer.parseInt(picsize);
     }
-      String noimage=basepath+"images/noimage.jpg";
+      String noimage="images/noimage.jpg";
 		StringBuffer picstr = new StringBuffer("<img src=\"");
 		picstr.append(basepath);
 		picstr.append("ShowImage");

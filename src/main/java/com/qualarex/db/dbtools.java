@@ -1207,8 +1207,8 @@ public class dbtools {
           if(k<totalnum){
             returnstr=returnstr+"<td align='center' width='"+(100/maxcolumnnum)+"%' height='"+formatstrArr[3]+"'>";
             String keywordstmp=rstmp.getString(1);
-            String keywordstmp2=formatstrArr[5]+keywordstmp.replaceAll("../admin/","admin/");
             if(keywordstmp!=null&&keywordstmp.length()>0){
+            String keywordstmp2=formatstrArr[5]+keywordstmp.replaceAll("../admin/","admin/");
             int keywordspoint=keywordstmp.lastIndexOf(".");
             String keywordspointsub=keywordstmp.substring(keywordspoint+1);
               if(keywordspointsub.equalsIgnoreCase("swf")){

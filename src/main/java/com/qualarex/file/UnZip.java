@@ -92,7 +92,7 @@ public class UnZip {
 
 				} else {
 
-					File dirs = new File(file.getName().replace('/', File.separatorChar));
+					File dirs = new File(dirname + File.separator + file.getName().replace('/', File.separatorChar));
 
 					dirs.mkdir();
 

@@ -569,7 +569,7 @@ public class ParamUtil {
 		if (parentDepttmpLen % 2 != 0) { // 奇数
 			parentDepttmp = parentDepttmp + "0";
 		}
-		if (subDept.indexOf(parentDepttmp) >= 0) {
+		if (subDept.startsWith(parentDepttmp)) {
 			ret = true;
 		}
 		return ret;
@@ -690,7 +690,7 @@ public class ParamUtil {
 	 */
 	public static Date parseDate(String dt) // 解析日期字符串
 	{
-		DateFormat df = DateFormat.getDateTimeInstance();
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = df.parse(dt); // DateFormat类解析指定的字符串，从而生成一个Date对象

@@ -68,6 +68,6 @@ public class ShowImageTest extends TestSupport {
 		request.addParameter("idfield", "pic_id");
 		new ShowPicture().doGet(request, response);
 		assertEquals("<img src=\"../ShowImage?table=t_pics&blobfield=img&idfield=pic_id&id=9&img_size=80"
-				+ "&noimage=../images/noimage.jpg\" border=\"1\">", response.getContentAsString());
+				+ "&noimage=images/noimage.jpg\" border=\"1\">", response.getContentAsString());
 	}
 }

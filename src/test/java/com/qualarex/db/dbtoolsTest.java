@@ -55,11 +55,12 @@ public class dbtoolsTest extends TestSupport {
 
 	@Test
 	public void logoList() throws Exception {
-		sql("update news set news_style='../admin/logo'||id||'.gif'", "update news set news_style='x.swf' where id=2");
-		String html = dbtools.showlogolist(2, 2, "select news_style,title from news where id<=3 order by id", "90;33;0;40;blue;pre/");
+		sql("update news set news_style='../admin/logo'||id||'.gif'", "update news set news_style='x.swf' where id=2",
+				"update news set news_style=null where id=3");
+		String html = dbtools.showlogolist(2, 2, "select news_style,title,id from news where id<=3 order by id", "90;33;0;40;blue;pre/");
 		assertTrue(html, html.startsWith("<table width='100%' border='0' cellspacing='0' cellpadding='0' class='blue'><tr><td align='center' width='50%' height='40'>"
 				+ "<a href='标题1' target='_blank'><img src='pre/admin/logo1.gif' width='90' height='33' border='0'></a></td>"));
-		assertTrue(html, html.contains("<embed src=\"pre/x.swf\"") && html.endsWith("<td>&nbsp;</td></tr></table>"));
+		assertTrue(html, html.contains("<embed src=\"pre/x.swf\"") && html.endsWith("<a href='标题3' target='_blank'>3</a></td><td>&nbsp;</td></tr></table>"));
 		assertEquals("", dbtools.showlogolist(2, 2, "select news_style,title from news where id>9", null));
 	}
 

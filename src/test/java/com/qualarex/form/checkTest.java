@@ -46,7 +46,7 @@ public class checkTest extends TestSupport {
 		check.checkDownDept(response, "0100", "010203");
 		check.checkDownDept(response, "0110", "011023");
 		assertNull(response.getRedirectedUrl());
-		check.checkDownDept(response, "0400", "010203");
+		check.checkDownDept(response, "0200", "010203");
 		assertEquals("err.jsp?errmsg=你不能越级操作上级部门的用户！", response.getRedirectedUrl());
 
 		setLicense(false);

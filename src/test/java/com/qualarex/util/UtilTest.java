@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.qualarex.xml.Text;
 
-import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -19,12 +18,11 @@ public class UtilTest {
 		assertEquals("2026", ParamUtil.Chinese2Num("二O二六"));
 		assertEquals("三零五", ParamUtil.Num2CN("305"));
 		assertEquals("二O二六年一二月一二日", ParamUtil.Date2Chinese("2026-12-12"));
-		DateFormat df = DateFormat.getDateTimeInstance();
 		Date d1 = new Date(1700000000000L);
 		Date d2 = new Date(1700000000000L + 3 * 86400000L);
-		assertEquals(3, ParamUtil.getDays(df.format(d2), df.format(d1)));
+		assertEquals(3, ParamUtil.getDays("2026-12-13 08:30:00", "2026-12-10 23:00:00"));
 		assertEquals(3, ParamUtil.getDays(d1, d2));
-		assertEquals(ParamUtil.getDateTime(d2, "yyyy-MM-dd HH:mm:ss"), ParamUtil.getAddDays(df.format(d1), 3));
+		assertEquals("2027-01-02 08:30:00", ParamUtil.getAddDays("2026-12-30 08:30:00", 3));
 		assertEquals("20231114", ParamUtil.getDateTimefile(d1).substring(0, 8));
 	}
 
