@@ -1,7 +1,10 @@
 package com.qualarex;
 
 import com.qualarex.Security.CheckLicense;
+import com.qualarex.db.DBConnectionManager;
 import com.qualarex.db.dbtools;
+
+import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -9,11 +12,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +94,47 @@ public abstract class TestSupport {
 			}
 		}.start();
 		return server.getLocalPort();
+	}
+
+	/** Statements made on the connection that tracked() gives. */
+	public final List<Statement> statements = new ArrayList<Statement>();
+
+	/** Empties the pool "xinnetpool" and puts in one connection that records its statements. */
+	public Connection tracked() throws Exception {
+		final Connection real = dbtools.DBGetConn();
+		freeConnections().clear();
+		Connection conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Connection.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						if (m.getName().equals("equals"))
+							return proxy == args[0];
+						try {
+							Object ret = m.invoke(real, args);
+							if (ret instanceof Statement)
+								statements.add((Statement) ret);
+							return ret;
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					}
+				});
+		dbtools.DBCloseConn(conn);
+		return conn;
+	}
+
+	/** The tracked connection is free in the pool again, its statements closed and auto-commit on. */
+	public void assertReleased(Connection conn) throws Exception {
+		assertTrue(freeConnections().contains(conn));
+		assertTrue(conn.getAutoCommit());
+		assertFalse(statements.isEmpty());
+		for (Statement s : statements)
+			assertTrue(s.isClosed());
+	}
+
+	private static Vector freeConnections() throws Exception {
+		Field f = DBConnectionManager.class.getDeclaredField("pools");
+		f.setAccessible(true);
+		return (Vector) ((Hashtable) f.get(DBConnectionManager.getInstance())).get("xinnetpool");
 	}
 
 	public String path(String name) {

@@ -32,13 +32,13 @@ public class Db2Img {
 	{
 		ByteArrayOutputStream returnStream = new ByteArrayOutputStream();
         Connection conn = dbtools.DBGetConn();
-        
+        PreparedStatement stmt = null;
         try{
 	        if (!isIdentifier(table) || !isIdentifier(idfield)) {
 	        	throw new SQLException("Invalid table or column name");
 	        }
 	        String sqlStr="SELECT * FROM "+table+" WHERE "+idfield+"=?";
-	        PreparedStatement stmt = conn.prepareStatement(sqlStr);
+	        stmt = conn.prepareStatement(sqlStr);
 	        stmt.setString(1, id);
 	        ResultSet rs = stmt.executeQuery();
 	        // retrieve the blob object locator from the resultset
@@ -70,8 +70,14 @@ public class Db2Img {
 	        stmt=null;
         } catch(Exception e){
             e.printStackTrace();
+            returnStream.reset();
+        } finally{
+            try{
+                if (stmt!=null) stmt.close();
+            } catch(SQLException e){
+            }
+            dbtools.DBCloseConn(conn);
         }
-        dbtools.DBCloseConn(conn);
         
         if (img_size!=null){
         	//压缩图片

@@ -240,9 +240,9 @@ public class InfoView {
 								returnStr.append("<td width=\""+columnWidth[j]+"\">"+dataArr[i][j] + "</td>\n");
 							}
 						}
-
+						returnStr.append("</tr>\n");
 					}
-					returnStr.append("</tr>\n<tr><td height=\""+lineHeight+"\" colspan=\""+dataArrColumnCount+"\" align=\"center\">"+pageinfoArr[2] + "</td>\n</tr>\n</table>");
+					returnStr.append("<tr><td height=\""+lineHeight+"\" colspan=\""+dataArrColumnCount+"\" align=\"center\">"+pageinfoArr[2] + "</td>\n</tr>\n</table>");
 				}else{
 					//无内容
 					returnStr.append("<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=\""+cssformatArr[0]+"\">\n");
@@ -261,7 +261,7 @@ public class InfoView {
 
         //释放连接
         try{
-            stmt.close();
+            if (stmt!=null) stmt.close();
             stmt=null;
         } catch (SQLException ex1){
             ex1.printStackTrace();

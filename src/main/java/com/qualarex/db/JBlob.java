@@ -37,6 +37,7 @@ public class JBlob {
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             stmt.executeUpdate();
+            stmt.close();
             sqlStr="SELECT "+Blobfield+" FROM "+talbe+" WHERE "+keyfield+"=? FOR UPDATE";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
@@ -68,8 +69,12 @@ public class JBlob {
             conn.rollback();
             throw ex;
         }
-        conn.setAutoCommit(defaultCommit);
-        dbtools.DBCloseConn(conn);
+        finally
+        {
+            if (stmt!=null) stmt.close();
+            conn.setAutoCommit(defaultCommit);
+            dbtools.DBCloseConn(conn);
+        }
     }
     public void blobInsert(String talbe,String Blobfield,String keyfield,String keyVal,  String infile)  throws Exception
     {
@@ -84,6 +89,7 @@ public class JBlob {
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             stmt.executeUpdate();
+            stmt.close();
             sqlStr="SELECT "+Blobfield+" FROM "+talbe+" WHERE "+keyfield+"=? FOR UPDATE";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
@@ -94,11 +100,17 @@ public class JBlob {
                 BufferedOutputStream out = new BufferedOutputStream(blob.getBinaryOutputStream());
                 BufferedInputStream in  = new BufferedInputStream(new FileInputStream(new File(infile)));
                 int read;
+                try
+                {
                 while (( read = in.read()) != -1)
                 {
                     out.write(read);
                 }
+                }
+                finally
+                {
                 in.close();
+                }
                 out.close();
             }
             conn.commit();
@@ -108,8 +120,12 @@ public class JBlob {
             conn.rollback();
             throw ex;
         }
-        conn.setAutoCommit(defaultCommit);
-        dbtools.DBCloseConn(conn);
+        finally
+        {
+            if (stmt!=null) stmt.close();
+            conn.setAutoCommit(defaultCommit);
+            dbtools.DBCloseConn(conn);
+        }
     }
     public static void main(String[] args)
     {

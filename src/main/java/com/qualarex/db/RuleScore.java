@@ -12,7 +12,7 @@ public class RuleScore {
        String retValStr="-1";
         try
         {
-              retValStr= dbtools.gettablevalue("select sum(RS_STANDARD_SCORE) from ZTB_RULE_STANDARD where RS_GROUP='"+id+"'", conn);
+              retValStr= dbtools.getMatrixData("select sum(RS_STANDARD_SCORE) from ZTB_RULE_STANDARD where RS_GROUP=?", id, conn)[0][0];
         }
         catch(Exception ex)
         {
@@ -27,7 +27,7 @@ public class RuleScore {
        String retValStr="-1";
         try
         {
-              retValStr= dbtools.gettablevalue("select RS_STANDARD_SCORE from ZTB_RULE_STANDARD where RS_ID='"+id+"'", conn);
+              retValStr= dbtools.getMatrixData("select RS_STANDARD_SCORE from ZTB_RULE_STANDARD where RS_ID=?", id, conn)[0][0];
         }
         catch(Exception ex)
         {

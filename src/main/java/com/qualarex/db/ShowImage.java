@@ -5,6 +5,7 @@ import com.qualarex.file.ParamFile;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.servlet.ServletConfig;
@@ -68,14 +69,19 @@ public class ShowImage extends HttpServlet {
 
       if(os==null||os.size()==0)
       {
+	      	String webdir="";
 	      	try{
-	   		noimage=ParamFile.getWebDir(config,request)+"/"+noimage;
+	      		webdir=ParamFile.getWebDir(config,request);
+	   		noimage=webdir+"/"+noimage;
 	      	}
 	      	catch(Exception ex)
 	      	{
 	      		ex.printStackTrace();
 	      	}
               File file = new File(noimage);
+              //无图片文件只取网站目录内的
+              if(!file.getCanonicalPath().startsWith(new File(webdir).getCanonicalPath()+File.separator))
+                  throw new FileNotFoundException(noimage);
               FileInputStream inStream  = new FileInputStream(file);
               int bytenum = inStream.available();
               byte[] readstr = new byte[bytenum];

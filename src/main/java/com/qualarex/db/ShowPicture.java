@@ -1,5 +1,7 @@
 package com.qualarex.db;
 
+import com.qualarex.util.ParamUtil;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -49,26 +51,29 @@ public class ShowPicture extends HttpServlet {
     PrintWriter out = response.getWriter();
     int picsize_default = 200;
     if (picsize != null) {
-      picsize_default = Integer.parseInt(picsize);
+      try {
+        picsize_default = Integer.parseInt(picsize);
+      } catch (NumberFormatException ex) {
+      }
     }
       String noimage="images/noimage.jpg";
 		StringBuffer picstr = new StringBuffer("<img src=\"");
-		picstr.append(basepath);
+		picstr.append(ParamUtil.HTMLencode(basepath));
 		picstr.append("ShowImage");
 		picstr.append("?table=");
-		picstr.append(table);
+		picstr.append(ParamUtil.HTMLencode(table));
 		picstr.append("&blobfield=");
-		picstr.append(blobfield);
+		picstr.append(ParamUtil.HTMLencode(blobfield));
 		picstr.append("&idfield=");
-		picstr.append(idfield);
+		picstr.append(ParamUtil.HTMLencode(idfield));
 		picstr.append("&id=");
-		picstr.append(acc_id);
+		picstr.append(ParamUtil.HTMLencode(String.valueOf(acc_id)));
 		picstr.append("&img_size=");
 		picstr.append(picsize_default);
 		picstr.append("&noimage=");
 		picstr.append(noimage);
 		picstr.append("\" border=\"");
-		picstr.append(picborder);
+		picstr.append(ParamUtil.HTMLencode(String.valueOf(picborder)));
 		picstr.append("\">");
 		out.print(picstr);
 	}

@@ -324,7 +324,7 @@ public class dbtools {
     return strReturn;
   }
 
-  private static String[][] getMatrixData(String strSQL,String paramValue,Connection conntmp)
+  static String[][] getMatrixData(String strSQL,String paramValue,Connection conntmp)
       throws Exception{
     if(CheckLicense.LicenseIsTrue()==false){
       throw new Exception("License is wrong or you copy program to another place within no license!");

@@ -32,24 +32,30 @@ public class deal{
 
 	public ResultSet executeQuery(String sql) throws Exception {
           rs=null;
-	  conn =DriverManager .getConnection (dbserver_url,dbserver_user,dbserver_pwd);
+	  //同一对象的查询共用一个连接，结果集关闭时语句随之关闭
+	  if (conn==null||conn.isClosed()) conn =DriverManager .getConnection (dbserver_url,dbserver_user,dbserver_pwd);
           Statement  stmt = conn.createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+          stmt.closeOnCompletion();
 	  rs=stmt.executeQuery (sql);
 	  if(rs==null) System.exit(1);
           return rs;
     }
 
-	public void executeUpdate(String sql){
+	public void executeUpdate(String sql) throws SQLException{
+	   Connection conn=null;
 	   try {
                   conn=DriverManager.getConnection(dbserver_url,dbserver_user,dbserver_pwd);
 		  Statement  stmt = conn.createStatement( ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
 		  stmt.executeUpdate (sql);
 		  stmt.close();
-		  conn.close();
 		 }
 	  catch( java.sql.SQLException  ex ) {
 	  	System.err.println("ex.executeUpdate: "+ex.getMessage());
+	  	throw ex;
 	       }
+	  finally {
+		  if (conn!=null) conn.close();
+	  }
 
    }
 }

@@ -52,6 +52,5 @@ public class writelog {
 				}
       connObj.freeConnection ("xinnetpool", conntmp);
       }
-      connObj.freeConnection ("xinnetpool", conntmp);
    }
 }

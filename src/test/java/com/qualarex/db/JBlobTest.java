@@ -37,6 +37,14 @@ public class JBlobTest extends TestSupport {
 		byte[] jpeg = new Db2Img().View("t_products", "pd_img", "pd_id", "2", null).toByteArray();
 		assertEquals(0xFF, jpeg[0] & 0xFF);
 		assertEquals(400, image(jpeg).getWidth());
+
+		java.sql.Connection conn = tracked();
+		try {
+			new JBlob().blobInsert("t_products", "pd_img", "pd_id", "2", path("none.png"));
+			fail();
+		} catch (java.io.FileNotFoundException e) {
+		}
+		assertReleased(conn);
 	}
 
 	@Test

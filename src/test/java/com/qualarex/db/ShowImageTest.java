@@ -44,7 +44,14 @@ public class ShowImageTest extends TestSupport {
 		assertEquals(60, image(small).getWidth());
 
 		byte[] noimage = Files.readAllBytes(new File(WEBAPP, "images/noimage.jpg").toPath());
+		java.sql.Connection conn = tracked();
 		assertArrayEquals(noimage, get("id=2&noimage=images/noimage.jpg"));
+		assertReleased(conn);
+		try {
+			get("id=2&noimage=../../../pom.xml");
+			fail();
+		} catch (java.io.FileNotFoundException e) {
+		}
 		assertArrayEquals(noimage, get("table=t_products;x&id=1&img_size=60&noimage=images/noimage.jpg"));
 	}
 
@@ -69,5 +76,11 @@ public class ShowImageTest extends TestSupport {
 		new ShowPicture().doGet(request, response);
 		assertEquals("<img src=\"../ShowImage?table=t_pics&blobfield=img&idfield=pic_id&id=9&img_size=80"
 				+ "&noimage=images/noimage.jpg\" border=\"1\">", response.getContentAsString());
+
+		response = new MockHttpServletResponse();
+		request = new MockHttpServletRequest("GET", "/ShowPicture");
+		request.addParameter("id", "9\"><b>");
+		new ShowPicture().doGet(request, response);
+		assertTrue(response.getContentAsString(), response.getContentAsString().contains("&id=9&#34;&#62;&#60;b&#62;&img_size"));
 	}
 }
