@@ -137,6 +137,11 @@ public abstract class TestSupport {
 		return (Vector) ((Hashtable) f.get(DBConnectionManager.getInstance())).get("xinnetpool");
 	}
 
+	/** How many files this process has open. */
+	public static int openFiles() {
+		return new File("/proc/self/fd").list().length;
+	}
+
 	public String path(String name) {
 		return new File(tmp.getRoot(), name).getPath();
 	}

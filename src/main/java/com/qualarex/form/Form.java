@@ -66,7 +66,7 @@ public class Form{
         	return(null);
         }
         int i=0;
-        int inputArrLen = inputArr.length;
+        int inputArrLen = (inputArr==null)?0:inputArr.length;
         if(sqlType.equals(sqlTypeArr[0])){
 	        	StringBuffer str = new StringBuffer();
 	        	StringBuffer str2 = new StringBuffer();

@@ -81,7 +81,7 @@ public class check
 	  }
 	  try{
 		  String userRightsStr = httpservletrequest.getSession(true).getAttribute(userRights).toString();
-		  if(userRightsStr.indexOf(thiskey)<0){
+		  if(!ParamUtil.checkUserRights(userRightsStr,thiskey)){
 			  httpservletresponse.sendRedirect("../err.jsp?errmsg=你没有操作本栏目的权限！");
 		  }
 	  }catch(Exception nonesession){

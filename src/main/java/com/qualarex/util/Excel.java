@@ -96,6 +96,7 @@ public class Excel {
 	public String readExcelCell(String fileName, int x, int y) throws Exception {
 		File f = new File(fileName);
 		InputStream os = new FileInputStream(f);
+		try {
 		Workbook book = Workbook.getWorkbook(os);
 
 		Sheet sheet = book.getSheet(0);
@@ -103,6 +104,9 @@ public class Excel {
 		String result = cell1.getContents();
 		book.close();
 		return result;
+		} finally {
+			os.close();
+		}
 	}
 
 	/**
@@ -119,7 +123,11 @@ public class Excel {
 			// Returns "OK" or a failure message instead of throwing.
 			f.createNewFile();
 			OutputStream os = new FileOutputStream(f);
-			outStream.writeTo(os);
+			try {
+				outStream.writeTo(os);
+			} finally {
+				os.close();
+			}
 			ret = "OK";
 			outStream=null;
 		} catch (IOException ex) {
@@ -180,11 +188,11 @@ public class Excel {
 			String[][] columnFooter, int[] param_width) throws Exception {
 		ByteArrayOutputStream bufferOb = new ByteArrayOutputStream();
 		int i = 0, j = 0;
-		// With no data one placeholder row is built from param_width's length, so param_width must
-		// not be null here.
+		// With no data one placeholder row is built, as wide as param_width or, without it, columnHeader.
 		if (dataInArr == null || dataInArr.length == 0) {
-			dataInArr = new String[1][param_width.length];
-			for (i = 0; i < param_width.length; i++)
+			int placeholder_col = (param_width != null) ? param_width.length : columnHeader.length;
+			dataInArr = new String[1][placeholder_col];
+			for (i = 0; i < placeholder_col; i++)
 				dataInArr[0][i] = "－";
 		}
 		int list_start = 3;// 起始行

@@ -25,6 +25,7 @@ public class GetUrlStr {
 			return1Str = dis.readLine();
 		} catch (Exception e) {
 			System.err.println("出错:" + e.getMessage());
+			throw e;
 		} finally {
 			if (dis != null) {
 				dis.close();

@@ -18,7 +18,7 @@ public class ParamSql {
 				  filterSql="";
 		  }else{
 		      filterSql=filterSql.trim();
-		      if(filterSql.length()>5){
+		      if(filterSql.length()>=5){
 		    	  String checkWhere=filterSql.trim().substring(0,5);
 		    	  if(checkWhere.equalsIgnoreCase("where")){
 		    		  filterSql=filterSql.substring(5);    		  

@@ -160,7 +160,7 @@ public class ParamUtil {
 	 * @return 返回bit位随机数
 	 */
 	public static String RandNum(int bit) {
-		String ret = (int) (Math.random() * (Math.pow(10, bit))) + "";
+		String ret = (int) (Math.pow(10, bit - 1) + Math.random() * 9 * Math.pow(10, bit - 1)) + "";
 		return ret;
 	}
 
@@ -203,7 +203,7 @@ public class ParamUtil {
 	public static boolean checkUserRights(String userRightsStr, String thiskey) {
 		boolean reStr;
 		try {
-			if (userRightsStr.indexOf(thiskey) >= 0) {
+			if (("," + userRightsStr + ",").indexOf("," + thiskey + ",") >= 0) {
 				reStr = true;
 			} else {
 				reStr = false;
@@ -289,7 +289,7 @@ public class ParamUtil {
 	 * @return 返回double类型的值
 	 */
 	public static double formatNumber(double pDouble, int bitnum) {
-		BigDecimal bd = new BigDecimal(pDouble);
+		BigDecimal bd = BigDecimal.valueOf(pDouble);
 		BigDecimal bd1 = bd.setScale(bitnum, BigDecimal.ROUND_HALF_UP);
 		pDouble = bd1.doubleValue();
 		return pDouble;
@@ -466,11 +466,11 @@ public class ParamUtil {
 		gc1.clear(Calendar.MILLISECOND);
 		gc1.clear(Calendar.SECOND);
 		gc1.clear(Calendar.MINUTE);
-		gc1.clear(Calendar.HOUR_OF_DAY);
+		gc1.set(Calendar.HOUR_OF_DAY, 0);
 		gc2.clear(Calendar.MILLISECOND);
 		gc2.clear(Calendar.SECOND);
 		gc2.clear(Calendar.MINUTE);
-		gc2.clear(Calendar.HOUR_OF_DAY);
+		gc2.set(Calendar.HOUR_OF_DAY, 0);
 		// 逐天递加直到较早的日期不再早于较晚的日期
 		while (gc1.before(gc2)) {
 			gc1.add(Calendar.DATE, 1);
@@ -633,10 +633,10 @@ public class ParamUtil {
 		int i = 0;
 		int inputstrLen = inputstr.length();
 		if (inputstrLen <= strLen) {
-			retStr = inputstr;
+			retStr = HTMLencode(inputstr);
 		} else {
 			retStr = leftGBStr(inputstr, strLen);
-			retStr = "<div title=\"" + inputstr + "\">" + retStr + "</div>";
+			retStr = "<div title=\"" + HTMLencode(inputstr) + "\">" + HTMLencode(retStr) + "</div>";
 		}
 		return retStr;
 	}
@@ -813,7 +813,7 @@ public class ParamUtil {
      * @return 返回String字符串
      */
 	public static String trimChar(String strVal,char ch){
-	   if (strVal.length()==1){
+	   if (strVal.length()==1 && strVal.charAt(0) == ch){
 		   return null;
 	   }
 	   if (strVal.charAt(0) == ch){

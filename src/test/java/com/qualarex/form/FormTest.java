@@ -21,6 +21,7 @@ public class FormTest {
 		assertEquals("update news set id='1',title='O’Neil “x“' where id=1",
 				Form.getFormParamSql(request, ",submit,", "news", "update", "id=1"));
 		assertEquals("delete from news where id=1", Form.getFormParamSql(request, ",submit,", "news", "delete", "id=1"));
+		assertEquals("delete from news where id=1", Form.getFormParamSql(new MockHttpServletRequest(), null, "news", "delete", "id=1"));
 		assertNull(Form.getFormParamSql(request, ",submit,", "news", "select", "id=1"));
 		assertEquals("O’Neil “x“", Form.getParamVal(Form.getFormParamsValues(request, null), "title"));
 	}

@@ -39,6 +39,8 @@ public class checkTest extends TestSupport {
 		assertEquals("../err.jsp?errmsg=你没有操作本栏目的权限！", redirect(2));
 		request.getSession().setAttribute("adminuser_type", ",user,");
 		assertEquals("../err.jsp?errmsg=你没有操作本栏目的权限！", redirect(2));
+		request.getSession().setAttribute("adminuser_type", ",user,newsadmin,0");
+		assertEquals("../err.jsp?errmsg=你没有操作本栏目的权限！", redirect(2));
 		request.getSession().setAttribute("adminuser_type", ",user,news,");
 		assertNull(redirect(2));
 

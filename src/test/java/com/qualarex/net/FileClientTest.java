@@ -31,5 +31,11 @@ public class FileClientTest extends TestSupport {
 	public void urlFirstLine() throws Exception {
 		int port = serveOnce("HTTP/1.0 200 OK\r\nContent-Type: text/plain\r\n\r\nfirst\nsecond\n".getBytes());
 		assertEquals("first", GetUrlStr.Get("http://127.0.0.1:" + port + "/ShowPicture?id=1"));
+		port = serveOnce("HTTP/1.0 500 Error\r\n\r\n".getBytes());
+		try {
+			GetUrlStr.Get("http://127.0.0.1:" + port + "/ShowPicture?id=1");
+			fail();
+		} catch (java.io.IOException e) {
+		}
 	}
 }

@@ -31,9 +31,12 @@ public class ExcelTest extends TestSupport {
 		assertEquals(3, merged.length);
 		assertEquals(1, merged[2].getBottomRight().getColumn());
 
-		// no data: one placeholder row as wide as param_width
+		// no data: one placeholder row as wide as param_width, or without it the header
 		book = Workbook.getWorkbook(new ByteArrayInputStream(
 				excel.writeExcelStream(titles, new String[] { "A", "B" }, null, null, new int[] { 10, 10 }).toByteArray()));
+		assertEquals("－", excel.readExcelCell(book, 1, 3));
+		book = Workbook.getWorkbook(new ByteArrayInputStream(
+				excel.writeExcelStream(titles, new String[] { "A", "B" }, null, null, null).toByteArray()));
 		assertEquals("－", excel.readExcelCell(book, 1, 3));
 	}
 
@@ -41,9 +44,11 @@ public class ExcelTest extends TestSupport {
 	public void writeToFileThenEdit() throws Exception {
 		Excel excel = new Excel();
 		String file = path("r.xls");
+		int open = openFiles();
 		assertEquals("OK", excel.writeExcel(file, excel.writeExcelStream(new String[][] { { "T", "right" } }, new String[] { "A" },
 				new String[][] { { "x" } }, null, null)));
 		assertEquals("x", excel.readExcelCell(file, 0, 2));
+		assertEquals(open, openFiles());
 		excel.editExcel(new File(file));
 		Workbook book = Workbook.getWorkbook(new File(file));
 		assertArrayEquals(new String[] { "报表显示(打印)", "第二页" }, book.getSheetNames());

@@ -21,6 +21,8 @@ public class UtilTest {
 		Date d1 = new Date(1700000000000L);
 		Date d2 = new Date(1700000000000L + 3 * 86400000L);
 		assertEquals(3, ParamUtil.getDays("2026-12-13 08:30:00", "2026-12-10 23:00:00"));
+		assertEquals(0, ParamUtil.getDays("2026-12-13 08:30:00", "2026-12-13 15:00:00"));
+		assertEquals(1.01, ParamUtil.formatNumber(1.005, 2), 0);
 		assertEquals(3, ParamUtil.getDays(d1, d2));
 		assertEquals("2027-01-02 08:30:00", ParamUtil.getAddDays("2026-12-30 08:30:00", 3));
 		assertEquals("20231114", ParamUtil.getDateTimefile(d1).substring(0, 8));
@@ -35,6 +37,7 @@ public class UtilTest {
 		assertEquals("abcd", ParamUtil.leftGBStr("abcdefgh", 2));
 		assertEquals("中文", ParamUtil.leftGBStr("中文测试", 2));
 		assertEquals("ab", ParamUtil.leftGBStr("ab", 5));
+		assertEquals("<div title=\"&#34;ab&#34;c\">&#34;a</div>", ParamUtil.leftAlertStr("\"ab\"c", 1));
 		assertEquals("&#60;a&#160;href=&#39;x&#39;&#62;&#38;&#34;", ParamUtil.HTMLencode("<a href='x'>&\"\n"));
 		assertEquals("a_qu_b_eq_c_and_d", ParamUtil.encodeURL("a?b=c&d"));
 		assertEquals("a?b=c&d", ParamUtil.unencodeURL("a_qu_b_eq_c_and_d"));
