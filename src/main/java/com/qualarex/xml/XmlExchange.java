@@ -7,7 +7,8 @@ import com.qualarex.file.Zip;
 import com.qualarex.util.Data;
 import com.qualarex.util.ParamUtil;
 
-import java.io.FileInputStream;
+import java.io.File;
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class XmlExchange {
 			//不解析外部实体
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document doc = builder.build(new FileInputStream(xmlfile)); //建立文档
+			Document doc = builder.build(new File(xmlfile)); //建立文档
 			Element rootElement = doc.getRootElement(); //获得根节点
 			List list = rootElement.getChildren(); //获得子节点,无 ()参数获得所有的子节点
 			int i=0,j=0;
@@ -95,8 +96,9 @@ public class XmlExchange {
     public String XmlExp(String[][] expTables,String expPath) {
     	String ret=null;
     	boolean needExp=false;
-        // Each table is handled on its own: a failed export skips the data_exchange update for
-        // that table, so its rows are exported again next run.
+        // Each table is handled on its own: a failed lookup or export skips the data_exchange update
+        // for that table, so its rows are exported again next run. The updates are committed only
+        // once the .army file is made.
         oracle_2 obj = new oracle_2();
         int expTablesLen=expTables.length;
         int i=0;
@@ -108,19 +110,22 @@ public class XmlExchange {
         
         String endID=null,newMaxId=null,sql=null;
         Connection conn = dbtools.DBGetConn();
+        try {
+            conn.setAutoCommit(false);
+        } catch (Exception ex) {
+        }
 		for (i=0;i<expTablesLen;i++) {
       	  try {
-      	  	  // If either lookup throws, the value from the previous table is kept, because endID
-      	  	  // and newMaxId are declared outside the loop.
       	  	  endID=dbtools.getSingleValue("select ENDID from data_exchange where TBLTABLE='"+expTables[i][0]+"'", conn);
       	  	  newMaxId=dbtools.getSingleValue("select max("+expTables[i][1]+") from "+expTables[i][0],conn);
       	  } catch (Exception ex1) {
+      	      ex1.printStackTrace();
+      	      continue;
       	  }
       	  if (endID==null||endID.equals("")) endID="0";
       	  if (newMaxId==null||newMaxId.equals("")) newMaxId="0";
-      	  // Only trailing digits are compared, so ids like "CD120" and "CD99" compare as 120 and
-      	  // 99; a value with no trailing digits makes parseInt throw, since leftAchop returns "".
-      	  if (Integer.parseInt(Text.leftAchop(newMaxId))>Integer.parseInt(Text.leftAchop(endID))) {
+      	  // Compared as the query and max() compare them: whole numbers by value, other ids as text.
+      	  if (idAfter(newMaxId, endID)) {
       		  if (obj.Db2XmlFile("select * from " + expTables[i][0] +" where "+expTables[i][1]+">'"+endID+"'",currentlyFolder + "/" + expTables[i][0] + ".xml")) {
                   // An ENDID of "0" is taken to mean the table has no data_exchange row yet, so a
                   // row is inserted rather than updated.
@@ -137,7 +142,6 @@ public class XmlExchange {
       		  }
       	  }
         } 
-        dbtools.DBCloseConn(conn);
         obj = null;
         
         if (needExp) {
@@ -160,7 +164,21 @@ public class XmlExchange {
             } catch (Exception ex2) {
             }
         }
+        try {
+            if (ret!=null) conn.commit(); else conn.rollback();
+            conn.setAutoCommit(true);
+        } catch (Exception ex3) {
+            ex3.printStackTrace();
+        }
+        dbtools.DBCloseConn(conn);
         return ret;
+    }
+
+    //id先后：都是整数时按数值比较，否则按字符比较
+    private static boolean idAfter(String newId, String oldId) {
+        if (newId.matches("\\d+") && oldId.matches("\\d+"))
+            return new BigInteger(newId).compareTo(new BigInteger(oldId)) > 0;
+        return newId.compareTo(oldId) > 0;
     }
 
     //SQL字符串中的单引号转义

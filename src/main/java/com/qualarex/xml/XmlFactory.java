@@ -56,11 +56,15 @@ public class XmlFactory {
 		 }
 			rs.close();
 			rs = null;
+			tmprs.close();
 			XMLOutputter outp = new XMLOutputter();
-			outp.output (document, new FileOutputStream(domfile));
+			FileOutputStream out = new FileOutputStream(domfile);
+			outp.output (document, out);
+			out.close();
 			retStr="OK";		 
 	 }
 	 catch (Exception ex) {
+		 ex.printStackTrace();
 	 }
 	 dbtools.DBCloseConn(conn);
     return retStr;

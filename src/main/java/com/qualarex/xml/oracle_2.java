@@ -18,13 +18,16 @@ public class oracle_2
 	    String ret=null;
 	    Connection conn = dbtools.DBGetConn();
 	    OracleXMLQuery qry = new OracleXMLQuery(conn, sql);
+	    try {
         // The XML text is produced with GBK declared as its encoding.
         qry.setEncoding("GBK");
         ret=qry.getXMLString();
+	    } finally {
         // Each call opens and closes its own connection, separate from any connection the caller
         // holds.
         qry.close();
 		dbtools.DBCloseConn(conn);
+	    }
         return ret;
   }
   
@@ -47,14 +50,16 @@ public class oracle_2
   {
     boolean ret=false;
 	Connection conn = dbtools.DBGetConn();
+	OracleXMLSave sav = null;
 	try {
-	    OracleXMLSave sav = new OracleXMLSave(conn, dbtable);
+	    sav = new OracleXMLSave(conn, dbtable);
 	    sav.insertXML(xmlStr);
-	    sav.close();
 	    ret=true;
 	} catch(Exception e) {
        e.printStackTrace();
 	   ret=false;
+    } finally {
+	    if (sav != null) sav.close();
     }
     dbtools.DBCloseConn(conn);
     return ret;

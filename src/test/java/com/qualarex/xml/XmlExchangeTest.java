@@ -35,6 +35,15 @@ public class XmlExchangeTest extends TestSupport {
 		sql("insert into news (id,title) values (3,'三')");
 		assertNotNull(obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath()));
 		assertArrayEquals(new String[] { "2", "3" }, dbtools.getMatrixData("select STARTID,ENDID from data_exchange")[0]);
+
+		// ids past int range by value; text ids as text, as the export query compares them
+		sql("insert into news (id,title) values (3000000000,'大')");
+		assertNotNull(obj.XmlExp(new String[][] { { "news", "id" } }, tmp.getRoot().getPath()));
+		assertEquals("3000000000", dbtools.getSingleValue("select ENDID from data_exchange"));
+		sql("delete from ZTB_RULE_STANDARD", "insert into ZTB_RULE_STANDARD values ('CD12','g',1)",
+				"insert into data_exchange values ('ZTB_RULE_STANDARD','0','CD5')");
+		assertNull(obj.XmlExp(new String[][] { { "ZTB_RULE_STANDARD", "RS_ID" } }, tmp.getRoot().getPath()));
+		assertEquals("CD5", dbtools.getSingleValue("select ENDID from data_exchange where TBLTABLE='ZTB_RULE_STANDARD'"));
 	}
 
 	@Test
