@@ -28,8 +28,6 @@ public class RuleScoreTest extends TestSupport {
 	@Test
 	public void dealQueriesAndUpdatesOnItsOwnConnection() throws Exception {
 		sql("delete from news", "insert into news (id,title) values (1,'一')", "insert into news (id,title) values (2,'二')");
-		String sessions = "select count(*) from information_schema.sessions";
-		String before = dbtools.getSingleValue(sessions);
 		deal obj = new deal();
 		obj.executeUpdate("update news set title='改' where id=2");
 		try {
@@ -42,9 +40,9 @@ public class RuleScoreTest extends TestSupport {
 		assertEquals(2, rs.getRow());
 		assertEquals("改", rs.getString(1));
 		Statement stmt = rs.getStatement();
+		Connection conn = stmt.getConnection();
 		rs.close();
 		assertTrue(stmt.isClosed());
-		obj.executeQuery("select count(*) from news").close();
-		assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(dbtools.getSingleValue(sessions)));
+		assertSame(conn, obj.executeQuery("select count(*) from news").getStatement().getConnection());
 	}
 }
