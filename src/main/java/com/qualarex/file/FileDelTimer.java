@@ -83,7 +83,8 @@ public class FileDelTimer {
 
         if(this.timer == null){
         	
-        	new FileDelTimer(this.filename,seconds,this.runtimes);
+        	timer = new Timer();
+        	timer.schedule(new DelThread(this,this.filename,this.runtimes), 0, seconds * 1000);
         	
         }
         

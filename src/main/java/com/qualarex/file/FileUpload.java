@@ -18,7 +18,7 @@ public class FileUpload {
 			obj.upload();
 			file = obj.getFiles().getFile(0);
 			fileExt = file.getFileExt();
-			file.getBinaryData(50);
+			file.getBinaryData(0);
 			if (fileExt.equalsIgnoreCase(extfilter)) {
 				if (file.getSize() < maxsize) {
 					String filename = filesavePath + "/"
@@ -35,6 +35,7 @@ public class FileUpload {
 				ret = "上传文件类型错误！只能上传扩展名为" + extfilter + "文件！";
 			}
 		} catch (Exception e) {
+			ret = "上传文件失败！" + e.getMessage();
 		}
 		return ret;
 	}

@@ -87,6 +87,9 @@ public class ParamFile {
 
 		File[] files = file.listFiles();
 
+		if (files == null)
+			return;
+
 		for (int i = 0; i < files.length; i++) {
 
 			files[i].delete();
@@ -135,7 +138,7 @@ public class ParamFile {
 
 			String[] flist = f.list();
 
-			for (int i = 0; i < flist.length; i++) {
+			for (int i = 0; flist != null && i < flist.length; i++) {
 
 				File ff = new File(filePath + File.separator + flist[i]);
 
@@ -199,15 +202,19 @@ public class ParamFile {
 
 			FileOutputStream outStream = new FileOutputStream(fileOut);
 
-			outStream.write(new BASE64Coding().decode(fileByte));
-
-			outStream.close();
+			try {
+				outStream.write(new BASE64Coding().decode(fileByte));
+			} finally {
+				outStream.close();
+			}
 
 			fileByte = null;
 
 			ret = true;
 
 		} catch (Exception ex) {
+
+			ex.printStackTrace();
 
 		}
 
@@ -237,15 +244,19 @@ public class ParamFile {
 
 			FileOutputStream outStream = new FileOutputStream(fileOut);
 
-			outStream.write(new BASE64Coding().encode(fileByte).getBytes());
-
-			outStream.close();
+			try {
+				outStream.write(new BASE64Coding().encode(fileByte).getBytes());
+			} finally {
+				outStream.close();
+			}
 
 			fileByte = null;
 
 			ret = true;
 
 		} catch (Exception ex) {
+
+			ex.printStackTrace();
 
 		}
 
@@ -436,6 +447,8 @@ public class ParamFile {
 
 			System.out.println(e.toString());
 
+			throw e;
+
 		}
 
 	}
@@ -481,6 +494,8 @@ public class ParamFile {
 		} catch (IOException e) {
 
 			System.out.print(e.toString());
+
+			throw e;
 
 		}
 

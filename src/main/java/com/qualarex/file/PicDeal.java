@@ -72,6 +72,8 @@ public class PicDeal {
 
 			e.printStackTrace();
 
+			returnStream = null;
+
 		}
 
 		return returnStream;
@@ -102,9 +104,13 @@ public class PicDeal {
 
 			String min_pic = pic.substring(0, pic.lastIndexOf(".")) + "_min" + pic.substring(pic.lastIndexOf("."));
 
+			byte[] min_bytes = microimage2Stream(pic, image_size).toByteArray();
+
 			FileOutputStream newimage = new java.io.FileOutputStream(min_pic);
 
-			microimage2Stream(pic, image_size).writeTo(newimage);
+			newimage.write(min_bytes);
+
+			newimage.close();
 
 			ret = true;
 
@@ -130,6 +136,7 @@ public class PicDeal {
 
 			returnStream = imageStream2Stream(is, image_size);
 
+			is.close();
 
 			is = null;
 			
@@ -138,6 +145,8 @@ public class PicDeal {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			returnStream = null;
 
 		}
 

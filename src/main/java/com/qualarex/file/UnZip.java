@@ -25,13 +25,15 @@ public class UnZip {
 
 		File infile = new File(zipfile);
 
+		ZipInputStream in = null;
+
 		try {
 
 			ZipFile zip = new ZipFile(infile);
 
 			zip.close();
 
-			ZipInputStream in = new ZipInputStream(new FileInputStream(infile));
+			in = new ZipInputStream(new FileInputStream(infile));
 
 			ZipEntry file = in.getNextEntry();
 
@@ -109,6 +111,15 @@ public class UnZip {
 			ret = true;
 
 		} catch (Exception e) {
+
+			e.printStackTrace();
+
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException ex) {
+			}
+
 		}
 
 		return ret;

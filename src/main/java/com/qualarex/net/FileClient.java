@@ -16,16 +16,17 @@ public class FileClient{
 
        public boolean Close(){
     	   boolean ret=false;
-    	   try{server.close();ret=true;}catch (IOException ex) {}
+    	   try{server.close();ret=true;}catch (Exception ex) {}
     	   return(ret);
        }
 
        public boolean Start(){
     	   boolean ret=false;
+    	   RandomAccessFile raf=null;
 	       try{
 	            File file = new File(NewFile);
 	            file.createNewFile();
-	            RandomAccessFile raf = new RandomAccessFile(file,"rw");
+	            raf = new RandomAccessFile(file,"rw");
 	            // discard any previous content of the target file
 	            raf.setLength(0);
 	            server = new Socket(InetAddress.getLocalHost(),ServerPort);
@@ -41,6 +42,7 @@ public class FileClient{
 	            raf.close();
 	            ret=true;
        		}catch (Exception e){e.printStackTrace();}
+	        finally{try{if(raf!=null)raf.close();}catch (IOException ex) {}}
 	        return(ret);
        }
 

@@ -34,7 +34,7 @@ public class FileUploadTest extends TestSupport {
 		assertEquals("OK", upload("a.TXT", 1000));
 		assertEquals(DATA, new String(java.nio.file.Files.readAllBytes(new File(tmp.getRoot(), "up/a.TXT").toPath())));
 		assertEquals("上传文件类型错误！只能上传扩展名为txt文件！", upload("b.doc", 1000));
-		assertEquals("", upload("c.txt", 20));
+		assertTrue(upload("c.txt", 20).startsWith("上传文件失败！"));
 		assertEquals("上传txt文件不能超过0.0M！", upload("d.txt", DATA.length()));
 		assertFalse(new File(tmp.getRoot(), "up/b.doc").exists() || new File(tmp.getRoot(), "up/c.txt").exists()
 				|| new File(tmp.getRoot(), "up/d.txt").exists());

@@ -48,6 +48,7 @@ public class ParamFileTest extends TestSupport {
 		ParamFile.del(path("a/w.txt"));
 		ParamFile.del(path("a/b"));
 		assertEquals(0, ParamFile.fileList(path("a")).length);
+		ParamFile.del(path("a/b"));
 
 		org.springframework.mock.web.MockHttpServletRequest request = new org.springframework.mock.web.MockHttpServletRequest();
 		request.setServletPath("/news/list.jsp");

@@ -26,5 +26,9 @@ public class PicDealTest extends TestSupport {
 		assertEquals(300, image(new PicDeal().microimage2Stream(path("big.png"), 0).toByteArray()).getWidth());
 		assertTrue(new PicDeal().microimage(path("big.png"), 60));
 		assertEquals(30, image(java.nio.file.Files.readAllBytes(new java.io.File(path("big_min.png")).toPath())).getWidth());
+		out = new FileOutputStream(path("text.png"));
+		out.write("no picture".getBytes());
+		out.close();
+		assertFalse(new PicDeal().microimage(path("text.png"), 60));
 	}
 }
