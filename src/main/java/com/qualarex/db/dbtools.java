@@ -118,7 +118,7 @@ public class dbtools {
 	              strReturn=jc.read();
 			  } 
 			  catch (Exception ex){
-				  strReturn="OK";
+				  strReturn="更新数据失败";
 			  }
 		  }
 	  }
@@ -151,7 +151,7 @@ public class dbtools {
 	              strReturn=jc.read();
 			  } 
 			  catch (Exception ex){
-				  strReturn="OK";
+				  strReturn="更新数据失败";
 			  }
 		  }
 	  } 
@@ -475,7 +475,7 @@ public class dbtools {
     String numStr="0";
     try {
       String[][] countArr=getMatrixData(sql,primaryValue,conn);
-      numStr=(countArr!=null&&countArr.length>0)?countArr[0][0]:"";
+      numStr=(countArr!=null&&countArr.length>0)?countArr[0][0]:"0";
     }
     catch (Exception ex) {
     }
@@ -490,7 +490,7 @@ public class dbtools {
   Connection conntmp=DBGetConn();
   try {
     String[][] countArr=getMatrixData(sql,primaryValue,conntmp);
-    numStr=(countArr!=null&&countArr.length>0)?countArr[0][0]:"";
+    numStr=(countArr!=null&&countArr.length>0)?countArr[0][0]:"0";
   }
   catch (Exception ex) {
   }
@@ -549,6 +549,7 @@ public class dbtools {
     catch (Exception wr) {
         restr="";
       }
+    if (tmprs!=null) tmprs.close();
     DBCloseConn(conntmp);
     return restr;
   }
@@ -594,8 +595,9 @@ public class dbtools {
           intPage = 1;
       }
     }
+    Statement tmprs = null;
     try {
-      Statement tmprs = conntmp.createStatement(1004, 1007);
+      tmprs = conntmp.createStatement(1004, 1007);
       ResultSet rstmp = null;
       try
       {
@@ -649,7 +651,7 @@ public class dbtools {
             else {
               viewpic = "";
             }
-            if ((viewformat == null) && (viewformat == ""))
+            if (viewformat == null)
               restr = restr + "<tr><td height=" + heightformat + ">" + returnlinetmp + datestrtmp + viewpic + "</td></tr>";
             else if (linkyesno) {
               if (linktype.indexOf("popwin") >= 0) {
@@ -694,6 +696,10 @@ public class dbtools {
     catch (Exception wr)
     {
       restr = "";
+    }
+    finally
+    {
+      if (tmprs != null) tmprs.close();
     }
 
     return restr;
@@ -740,8 +746,9 @@ public class dbtools {
           intPage = 1;
       }
     }
+    Statement tmprs = null;
     try {
-      Statement tmprs = conntmp.createStatement(1004, 1007);
+      tmprs = conntmp.createStatement(1004, 1007);
       ResultSet rstmp = null;
       try
       {
@@ -795,7 +802,7 @@ public class dbtools {
             else {
               viewpic = "";
             }
-            if ((viewformat == null) && (viewformat == ""))
+            if (viewformat == null)
               restr = restr + "<tr><td height=" + heightformat + ">" + returnlinetmp + datestrtmp + viewpic + "</td></tr>";
             else if (linkyesno) {
               if (linktype.indexOf("popwin") >= 0) {
@@ -841,6 +848,10 @@ public class dbtools {
     {
       restr = "";
     }
+    finally
+    {
+      if (tmprs != null) tmprs.close();
+    }
 
     return restr;
   }
@@ -883,8 +894,9 @@ public class dbtools {
         }
       }
     }
+    Statement tmprs = null;
     try {
-      Statement tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+      tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
       ResultSet rstmp = null;
       try{
         rstmp = tmprs.executeQuery(strsqltmp);
@@ -916,7 +928,7 @@ public class dbtools {
             if(strsqltmpkeywordnum>2){datestrtmp="&nbsp;<font class=\""+ classformatArr[2] +"\">"+rstmp.getString(3)+"</font>";}
             if(viewnewpic!=null && viewnewpic.equals("")==false && rstmp.getInt("new_flag")==1){viewpic="<img src='"+viewnewpic+"'>";}
             else{viewpic="";}
-            if (viewformat == null&&viewformat=="") {
+            if (viewformat == null) {
               restr = restr+"<tr><td height="+heightformat+">" + returnlinetmp + datestrtmp + viewpic + "</td></tr>";
             }
             else if(linkyesno) {
@@ -958,6 +970,7 @@ public class dbtools {
     } catch (Exception wr) {
       restr = "";
     }
+    if (tmprs != null) tmprs.close();
     DBCloseConn(conntmp);
     return restr;
   }
@@ -1185,8 +1198,9 @@ public class dbtools {
 	  if(formatstr==null){formatstr="90;33;0;40;blue; ";}
     String[] formatstrArr=formatstr.split(";");
     Connection conntmp=DBGetConn();
+    Statement tmprs = null;
 	  try {
-      Statement tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+      tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
       ResultSet rstmp = null;
       try
       {
@@ -1244,6 +1258,7 @@ public class dbtools {
     catch (Exception wr) {
         returnstr="";
       }
+    if (tmprs != null) tmprs.close();
     DBCloseConn(conntmp);
     return returnstr;
   }

@@ -57,11 +57,13 @@ public class dbtoolsTest extends TestSupport {
 	public void logoList() throws Exception {
 		sql("update news set news_style='../admin/logo'||id||'.gif'", "update news set news_style='x.swf' where id=2",
 				"update news set news_style=null where id=3");
+		java.sql.Connection conn = tracked();
 		String html = dbtools.showlogolist(2, 2, "select news_style,title,id from news where id<=3 order by id", "90;33;0;40;blue;pre/");
 		assertTrue(html, html.startsWith("<table width='100%' border='0' cellspacing='0' cellpadding='0' class='blue'><tr><td align='center' width='50%' height='40'>"
 				+ "<a href='标题1' target='_blank'><img src='pre/admin/logo1.gif' width='90' height='33' border='0'></a></td>"));
 		assertTrue(html, html.contains("<embed src=\"pre/x.swf\"") && html.endsWith("<a href='标题3' target='_blank'>3</a></td><td>&nbsp;</td></tr></table>"));
 		assertEquals("", dbtools.showlogolist(2, 2, "select news_style,title from news where id>9", null));
+		assertReleased(conn);
 	}
 
 	@Test
@@ -89,25 +91,28 @@ public class dbtoolsTest extends TestSupport {
 		java.sql.Connection conn = dbtools.DBGetConn();
 		assertEquals("<a href=\"\">根</a>==><a href=\"\">子</a>==><a href=\"\">孙</a>", dbtools.getCatalogParent("010101", "", conn));
 		dbtools.DBCloseConn(conn);
+		conn = tracked();
 		assertEquals("<a href='?parent_id=0'><font color=black>产品管理</font></a>>><a href='?parent_id=1'><font color=black>手机</font></a>>>"
 				+ "<a href='?parent_id=2'><font color=black>智能机</font></a>>>", dbtools.get_parentname_list(2, ""));
 		assertEquals("<a href='?parent_id=0'><font color=black>产品管理</font></a>>>", dbtools.get_parentname_list(9, ""));
+		assertReleased(conn);
 	}
 
 	@Test
 	public void newsListPopwinLinks() throws Exception {
+		java.sql.Connection conn = tracked();
 		String html = dbtools.getnewslist("select title,id,to_char(add_date,'yyyy-mm-dd'),new_flag from news order by id", 3, 20, "·",
 				"list,link,date", 20, "new.gif", true, "view.jsp", "popwin=600,400", false, null);
 		assertTrue(html, html.contains("<a href=\"javascript:popwin('view.jsp','1','600','400');\" title='标题1' class=\"link\">·标题1"
 				+ "&nbsp;<font class=\"date\">2026-12-01</font></a><img src='new.gif'></td>") && !html.contains("标题4"));
 		assertTrue(html, html.contains("view.jsp','2','600','400');") && html.contains("2026-12-02</font></a></td>"));
-		java.sql.Connection conn = dbtools.DBGetConn();
 		html = dbtools.getnewslist("select title,id from news order by id", 2, 20, "", "list", 20, null, true, "view.jsp", "popwin",
 				true, "c=1&", "3", conn);
 		assertTrue(html, html.contains("popwin('view.jsp','5','380','250')") && html.contains("<a href=\"?c=1&page=2\">"));
 		assertEquals("没有相关信息！", dbtools.getnewslist("select title,id from news where id>9", 2, 20, "", "list", 20, null, false,
 				"", "", true, "1", conn));
 		dbtools.DBCloseConn(conn);
+		assertReleased(conn);
 	}
 
 	@Test
