@@ -69,7 +69,7 @@ public class ShowImage extends HttpServlet {
 
       if(os==null||os.size()==0)
       {
-	      	String webdir="";
+	      	String webdir=null;
 	      	try{
 	      		webdir=ParamFile.getWebDir(config,request);
 	   		noimage=webdir+"/"+noimage;
@@ -80,7 +80,7 @@ public class ShowImage extends HttpServlet {
 	      	}
               File file = new File(noimage);
               //无图片文件只取网站目录内的
-              if(!file.getCanonicalPath().startsWith(new File(webdir).getCanonicalPath()+File.separator))
+              if(webdir==null||!file.getCanonicalPath().startsWith(new File(webdir).getCanonicalPath()+File.separator))
                   throw new FileNotFoundException(noimage);
               FileInputStream inStream  = new FileInputStream(file);
               int bytenum = inStream.available();
