@@ -1,10 +1,10 @@
 package com.qualarex;
 
+import static org.junit.Assert.*;
+
 import com.qualarex.Security.CheckLicense;
 import com.qualarex.db.DBConnectionManager;
 import com.qualarex.db.dbtools;
-
-import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
