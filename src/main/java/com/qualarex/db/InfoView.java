@@ -3,6 +3,7 @@ package com.qualarex.db;
 import com.qualarex.util.ParamUtil;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -142,7 +143,7 @@ public class InfoView {
         Connection conn=dbtools.DBGetConn();
 		Statement stmt =null;
 		try{
-            stmt = conn.createStatement(1004,1007);//ResultSet.TYPE_SCROLL_INSENSITIVE此连接上生成的 ResultSet 对象将是可滚动的，但不会受其他的更改影响。
+            stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);//此连接上生成的 ResultSet 对象将是可滚动的，但不会受其他的更改影响。
 		}catch(SQLException ex){
 			ex.printStackTrace();
             querySuccess=false;

@@ -597,7 +597,7 @@ public class dbtools {
     }
     Statement tmprs = null;
     try {
-      tmprs = conntmp.createStatement(1004, 1007);
+      tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       ResultSet rstmp = null;
       try
       {
@@ -748,7 +748,7 @@ public class dbtools {
     }
     Statement tmprs = null;
     try {
-      tmprs = conntmp.createStatement(1004, 1007);
+      tmprs = conntmp.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       ResultSet rstmp = null;
       try
       {
