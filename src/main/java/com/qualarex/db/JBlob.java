@@ -24,7 +24,7 @@ public class JBlob {
     	ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
     	if(imgZip)
     	{
-            imgStream = new PicDeal().imageStream2Stream(infileStream,(float)0);
+            imgStream = new PicDeal().imageStream2Stream(infileStream,0);
     	}
         Connection conn = dbtools.DBGetConn();
         PreparedStatement stmt   = null;

@@ -71,7 +71,7 @@ public class dbtools {
 	      if (stmt != null)
 	      {
 	        stmt.close();
-	        stmt = (Statement)null;
+	        stmt = null;
 	      }
 	    }
 	    catch (SQLException ex1) {
@@ -207,7 +207,7 @@ public class dbtools {
         if (stmt != null)
         {
           stmt.close();
-          stmt = (Statement)null;
+          stmt = null;
         }
       }
       catch (SQLException ex1) {
@@ -242,7 +242,7 @@ public class dbtools {
         if (stmt != null)
         {
           stmt.close();
-          stmt = (Statement)null;
+          stmt = null;
         }
         dbtools.DBCloseConn(conn);
       }
@@ -314,7 +314,7 @@ public class dbtools {
         if (stmttmp != null)
         {
           stmttmp.close();
-          stmttmp = (Statement)null;
+          stmttmp = null;
         }
       }
       catch (SQLException ex1) {
@@ -408,7 +408,7 @@ public class dbtools {
         if (stmttmp != null)
         {
           stmttmp.close();
-          stmttmp = (Statement)null;
+          stmttmp = null;
         }
         dbtools.DBCloseConn(conntmp);
       }

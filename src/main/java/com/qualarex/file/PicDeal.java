@@ -53,8 +53,8 @@ public class PicDeal {
 
 			}
 
-			new_w = (int) Math.round(old_w / microrate);
-			new_h = (int) Math.round(old_h / microrate);
+			new_w = Math.round(old_w / microrate);
+			new_h = Math.round(old_h / microrate);
 
 			BufferedImage tag = new BufferedImage(new_w, new_h, BufferedImage.TYPE_INT_RGB);
 			tag.getGraphics().drawImage(src, 0, 0, new_w, new_h, null);
@@ -106,7 +106,7 @@ public class PicDeal {
 
 			byte[] min_bytes = microimage2Stream(pic, image_size).toByteArray();
 
-			FileOutputStream newimage = new java.io.FileOutputStream(min_pic);
+			FileOutputStream newimage = new FileOutputStream(min_pic);
 
 			newimage.write(min_bytes);
 

@@ -18,7 +18,7 @@ public class Data {
 		int i=0;
 		// The sort column must parse as a double in every row, or NumberFormatException is thrown.
 		// Row 0 is the starting min and max.
-		double maxVal=(double) Double.parseDouble(dataArr[0][sortColumn]);
+		double maxVal=Double.parseDouble(dataArr[0][sortColumn]);
 		double minVal=maxVal;
 		double compareVal=0;
 		int maxID=0,minID=0;
