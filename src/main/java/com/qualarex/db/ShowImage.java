@@ -63,9 +63,7 @@ public class ShowImage extends HttpServlet {
       }
       ServletOutputStream sos =response.getOutputStream();
 
-      ByteArrayOutputStream os =new ByteArrayOutputStream();
-
-      os=(new Db2Img()).View(table,blobfield,idfield,id,img_size);
+      ByteArrayOutputStream os=(new Db2Img()).View(table,blobfield,idfield,id,img_size);
 
       if(os==null||os.size()==0)
       {

@@ -97,8 +97,7 @@ public class dbtools {
    */
   public static String ExcuteClobSql(String tableName,String primaryKey,String primaryValue,String fieldName,
 	      String clobValue,String executeType,Connection conntmp){
-	  String strReturn=null;
-	  strReturn="更新数据失败";
+	  String strReturn="更新数据失败";
 	  
 	  try { 
 		  if (executeType.equalsIgnoreCase("write"))
@@ -130,8 +129,7 @@ public class dbtools {
   
   public static String ExcuteClobSql(String tableName,String primaryKey,String primaryValue,String fieldName,
 	      String clobValue,String executeType){
-	  String strReturn=null;
-	  strReturn="更新数据失败";
+	  String strReturn="更新数据失败";
 	  
 	  Connection conntmp=DBGetConn();
 	  try { 
@@ -627,7 +625,6 @@ public class dbtools {
             rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
-            String sqlwrongtmp = "";
           }
   
           i = 0;
@@ -778,7 +775,6 @@ public class dbtools {
             rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
-            String sqlwrongtmp = "";
           }
   
           i = 0;
@@ -877,7 +873,7 @@ public class dbtools {
     }
     Connection conntmp=DBGetConn();
     String datestrtmp="";
-    String[] strsqltmpArr=strsqltmp.split(" ");;
+    String[] strsqltmpArr=strsqltmp.split(" ");
     String[] strsqltmpkeywordArr=strsqltmpArr[1].split(",");
     int strsqltmpkeywordnum=strsqltmpkeywordArr.length;
     int intPageSize=listcount;
@@ -916,7 +912,6 @@ public class dbtools {
             rstmp.absolute((intPage - 1) * intPageSize + 1);
           }
           catch (Exception e) {
-            String sqlwrongtmp="";
           }
           i = 0;
           int absoluterscount=(intPage-1)*intPageSize;

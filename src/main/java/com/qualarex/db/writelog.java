@@ -32,8 +32,7 @@ public class writelog {
         PreparedStatement rstmp  =null;
      try
      {
-	String upsqltmp="";
-        upsqltmp="insert into tbl_admin_log (ip,admin,action,globalcompany) values (?,?,?,?)";
+	String upsqltmp="insert into tbl_admin_log (ip,admin,action,globalcompany) values (?,?,?,?)";
 	rstmp = conntmp.prepareStatement(upsqltmp);
         rstmp.setString(1, clientIPtmp);
         rstmp.setString(2, adminuser_idtmp);

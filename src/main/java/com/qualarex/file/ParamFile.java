@@ -158,9 +158,7 @@ public class ParamFile {
 
 				} else {
 
-					String filePath1 = ff.toString();
-
-					deltree(filePath1);
+					deltree(ff.toString());
 
 				}
 
@@ -437,11 +435,8 @@ public class ParamFile {
 		try {
 			FileOutputStream outStream = new FileOutputStream(pathfileName);
 
-			byte[] temp_t = filecontent.getBytes();
-			outStream.write(temp_t);
+			outStream.write(filecontent.getBytes());
 			outStream.close();
-
-			temp_t = null;
 
 		} catch (IOException e) {
 

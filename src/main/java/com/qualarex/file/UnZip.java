@@ -39,7 +39,7 @@ public class UnZip {
 
 			int i = infile.getAbsolutePath().lastIndexOf('.');
 
-			String dirname = new String();
+			String dirname;
 
 			if (i != -1) {
 

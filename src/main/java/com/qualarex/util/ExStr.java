@@ -147,13 +147,9 @@ public class ExStr {
 	public static String getGBStr(String str) {
 
 		try {
-			String temp_p = str;
 			// Re-reads the ISO8859-1 bytes with the platform default charset, then swaps quotes.
 			// On failure the four-letter text "null" is returned, not a null reference.
-			byte[] temp_t = temp_p.getBytes("ISO8859-1");
-			String temp = new String(temp_t);
-			temp = sqlStrchop(temp);
-			return temp;
+			return sqlStrchop(new String(str.getBytes("ISO8859-1")));
 		} catch (Exception e) {
 			return "null";
 		}
@@ -468,8 +464,7 @@ public class ExStr {
 	 */
 	public String updateString(String strVal,int ix,char ch)
 	{
-		char c1[] = new char[strVal.length()];
-		c1 = strVal.toCharArray();
+		char c1[] = strVal.toCharArray();
 		// ix outside the string throws ArrayIndexOutOfBoundsException.
 		c1[ix] = ch;
 		return String.valueOf(c1);

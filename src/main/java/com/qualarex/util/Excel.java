@@ -141,8 +141,7 @@ public class Excel {
 
 	public byte[] writeExcel(String[][] ReportTitle, String[] columnHeader, String[][] dataInArr,
 			String[][] columnFooter, int[] param_width) throws Exception {
-		ByteArrayOutputStream bufferOb = new ByteArrayOutputStream();
-		bufferOb = writeExcelStream(ReportTitle, columnHeader, dataInArr, columnFooter, param_width);
+		ByteArrayOutputStream bufferOb = writeExcelStream(ReportTitle, columnHeader, dataInArr, columnFooter, param_width);
 		return bufferOb.toByteArray();
 	}
 

@@ -320,9 +320,7 @@ public class ParamUtil {
 	{
 		String temp = "null";
 		try {
-			String temp_p = str;
-
-			temp = new String(temp_p.getBytes("GBK"), "ISO8859_1");
+			temp = new String(str.getBytes("GBK"), "ISO8859_1");
 		} catch (Exception e) {
 		}
 		return temp;
@@ -336,9 +334,7 @@ public class ParamUtil {
 	{
 		String temp = "null";
 		try {
-			String temp_p = str;
-
-			temp = new String(temp_p.getBytes("ISO8859_1"), "GBK");
+			temp = new String(str.getBytes("ISO8859_1"), "GBK");
 			temp = sqlStrchop(temp);
 			temp = "'" + temp + "'";
 		} catch (Exception e) {
@@ -487,8 +483,7 @@ public class ParamUtil {
 	{
 		String temp = "null";
 		try {
-			String temp_p = str;
-			temp = new String(temp_p.getBytes("ISO8859_1"), "GBK");
+			temp = new String(str.getBytes("ISO8859_1"), "GBK");
 		} catch (Exception e) {
 		}
 		return temp;
@@ -522,8 +517,7 @@ public class ParamUtil {
 	{
 		String temp = "null";
 		try {
-			String temp_p = str;
-			temp = new String(temp_p.getBytes("ISO8859_1"), "GBK");
+			temp = new String(str.getBytes("ISO8859_1"), "GBK");
 			temp = sqlStrchop(temp);
 		} catch (Exception e) {
 		}
@@ -630,7 +624,6 @@ public class ParamUtil {
 	 */
 	public static String leftAlertStr(String inputstr, int strLen) {
 		String retStr = "";
-		int i = 0;
 		int inputstrLen = inputstr.length();
 		if (inputstrLen <= strLen) {
 			retStr = HTMLencode(inputstr);

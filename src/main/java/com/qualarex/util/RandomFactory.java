@@ -58,10 +58,8 @@ public class RandomFactory{
 
 		String[] retArr= new String[num];  
 		i=0;
-		String tmp=null;  
 	    for(Enumeration e = vec.elements();e.hasMoreElements();){  
-	    	tmp =(String)e.nextElement();  
-	    	retArr[i]=tmp;  
+	    	retArr[i]=(String)e.nextElement();  
 	    	i++;  
 	    }
 		
