@@ -19,7 +19,7 @@ public class JBlob {
     public JBlob() {
     }
 
-    public void blobInsert(String talbe,String Blobfield,String keyfield,String keyVal,  InputStream infileStream)  throws Exception
+    public void blobInsert(String table,String Blobfield,String keyfield,String keyVal,  InputStream infileStream)  throws Exception
     {
     	ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
     	if(imgZip)
@@ -33,12 +33,12 @@ public class JBlob {
         String sqlStr="";
         try
         {
-            sqlStr="update "+talbe+" set "+Blobfield+"=EMPTY_BLOB() where "+keyfield+"=?";
+            sqlStr="update "+table+" set "+Blobfield+"=EMPTY_BLOB() where "+keyfield+"=?";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             stmt.executeUpdate();
             stmt.close();
-            sqlStr="SELECT "+Blobfield+" FROM "+talbe+" WHERE "+keyfield+"=? FOR UPDATE";
+            sqlStr="SELECT "+Blobfield+" FROM "+table+" WHERE "+keyfield+"=? FOR UPDATE";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             ResultSet rs = stmt.executeQuery();
@@ -76,7 +76,7 @@ public class JBlob {
             dbtools.DBCloseConn(conn);
         }
     }
-    public void blobInsert(String talbe,String Blobfield,String keyfield,String keyVal,  String infile)  throws Exception
+    public void blobInsert(String table,String Blobfield,String keyfield,String keyVal,  String infile)  throws Exception
     {
         Connection conn = dbtools.DBGetConn();
         PreparedStatement stmt   = null;
@@ -85,12 +85,12 @@ public class JBlob {
         String sqlStr="";
         try
         {
-            sqlStr="update "+talbe+" set "+Blobfield+"=EMPTY_BLOB() where "+keyfield+"=?";
+            sqlStr="update "+table+" set "+Blobfield+"=EMPTY_BLOB() where "+keyfield+"=?";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             stmt.executeUpdate();
             stmt.close();
-            sqlStr="SELECT "+Blobfield+" FROM "+talbe+" WHERE "+keyfield+"=? FOR UPDATE";
+            sqlStr="SELECT "+Blobfield+" FROM "+table+" WHERE "+keyfield+"=? FOR UPDATE";
             stmt = conn.prepareStatement(sqlStr);
             stmt.setString(1, keyVal);
             ResultSet rs = stmt.executeQuery();

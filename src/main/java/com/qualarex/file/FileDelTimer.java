@@ -34,7 +34,7 @@ public class FileDelTimer {
 
 		private int runTimes = 0;
 
-		private boolean file_del_sccess = false;
+		private boolean file_del_success = false;
 		
 		private final FileDelTimer fileDelTimer;
 
@@ -55,11 +55,11 @@ public class FileDelTimer {
 
 			if (file != null) {
 
-				this.file_del_sccess = file.delete();
+				this.file_del_success = file.delete();
 
 			} else {
 
-				this.file_del_sccess = true;
+				this.file_del_success = true;
 
 			}
 
@@ -69,7 +69,7 @@ public class FileDelTimer {
 			this.fileDelTimer.runtime++;
 
 
-			if (this.file_del_sccess || this.fileDelTimer.runtime > this.runTimes) {
+			if (this.file_del_success || this.fileDelTimer.runtime > this.runTimes) {
 
 				this.fileDelTimer.StopRun();
 

@@ -310,7 +310,7 @@ public class ParamFile {
 
 	}
 
-	public static String getWebDir(ServletConfig appconfig, HttpServletRequest apptmp) throws Exception {
+	public static String getWebDir(ServletConfig appconfig, HttpServletRequest request) throws Exception {
 
 		if (CheckLicense.LicenseIsTrue() == false) {
 
@@ -332,7 +332,7 @@ public class ParamFile {
 
 		}
 
-		String strWebDir = apptmp.getServletPath();
+		String strWebDir = request.getServletPath();
 
 		strWebDir = strWebDir.substring(0, strWebDir.lastIndexOf("/") + 1);
 

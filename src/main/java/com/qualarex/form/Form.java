@@ -106,15 +106,15 @@ public class Form{
    * @return   返回字符串，值为二维数组中对象的值，查不到返回空
    */
     public static String getParamVal(String[][] inputArr,String getObj){
-    	String retArr = "";
+    	String retStr = "";
     	for(int i=0;i<inputArr.length;i++){
     		if(inputArr[i][0].equals(getObj)){
-    			retArr = inputArr[i][1];
+    			retStr = inputArr[i][1];
     			break;
     		}
     	}
     	inputArr=null;
-    	return(retArr);
+    	return(retStr);
     }
     public static void main(String args[])
 	{

@@ -412,11 +412,11 @@ public class ExStr {
 	/**
 	 * 将序列中的全角数字转换为半角数字
 	 * 
-	 * @param crypto
+	 * @param strVal
 	 * @return
 	 */
-	public String trimSBC(String crypto) {
-		char[] tmp = crypto.toCharArray();
+	public String trimSBC(String strVal) {
+		char[] tmp = strVal.toCharArray();
 		for (int i = 0; i < tmp.length; ++i) {
 			switch (tmp[i]) {
 			case '０':

@@ -27,10 +27,10 @@ public class Excel {
 	public Excel() {
 	}
 
-	public void editExcel(File os) throws Exception {
-		Workbook wb = Workbook.getWorkbook(os);
+	public void editExcel(File file) throws Exception {
+		Workbook wb = Workbook.getWorkbook(file);
 		// The copy is written back over the same file, with a new sheet inserted at index 1.
-		WritableWorkbook book = Workbook.createWorkbook(os, wb);
+		WritableWorkbook book = Workbook.createWorkbook(file, wb);
 		WritableSheet sheet = book.createSheet("第二页", 1);
 		WritableFont font1 = new WritableFont(WritableFont.TIMES, 16, WritableFont.BOLD);
 		WritableCellFormat format1 = new WritableCellFormat(font1);
@@ -50,16 +50,16 @@ public class Excel {
 	public static void main(String[] args) throws Exception {
 	}
 
-	public void readExcel(File os) throws Exception {
-		Workbook book = Workbook.getWorkbook(os);
+	public void readExcel(File file) throws Exception {
+		Workbook book = Workbook.getWorkbook(file);
 		Sheet sheet = book.getSheet(0);
 		Cell cell1 = sheet.getCell(0, 0);
 		cell1.getContents();
 		book.close();
 	}
 
-	public void readExcel(InputStream os) throws Exception {
-		Workbook book = Workbook.getWorkbook(os);
+	public void readExcel(InputStream is) throws Exception {
+		Workbook book = Workbook.getWorkbook(is);
 		Sheet sheet = book.getSheet(0);
 		Cell cell1 = sheet.getCell(0, 0);
 		String result = cell1.getContents();
@@ -95,9 +95,9 @@ public class Excel {
 	 */
 	public String readExcelCell(String fileName, int x, int y) throws Exception {
 		File f = new File(fileName);
-		InputStream os = new FileInputStream(f);
+		InputStream is = new FileInputStream(f);
 		try {
-		Workbook book = Workbook.getWorkbook(os);
+		Workbook book = Workbook.getWorkbook(is);
 
 		Sheet sheet = book.getSheet(0);
 		Cell cell1 = sheet.getCell(x, y);
@@ -105,7 +105,7 @@ public class Excel {
 		book.close();
 		return result;
 		} finally {
-			os.close();
+			is.close();
 		}
 	}
 
@@ -208,7 +208,7 @@ public class Excel {
 		}
 		WritableWorkbook wwb = Workbook.createWorkbook(bufferOb);
 		WritableSheet ws = wwb.createSheet("报表显示(打印)", 0);
-		Label lable = null;
+		Label label = null;
 		WritableFont wfc = new WritableFont(WritableFont.ARIAL);
 		WritableCellFormat wcfFC = new WritableCellFormat(wfc);
 
@@ -247,22 +247,22 @@ public class Excel {
 			} else if (ReportTitle[i][1].equalsIgnoreCase("right")) {
 				Reportheader.setAlignment(Alignment.RIGHT);
 			}
-			lable = new Label(0, i, ReportTitle[i][0], Reportheader);
-			ws.addCell(lable);
-			lable = null;
+			label = new Label(0, i, ReportTitle[i][0], Reportheader);
+			ws.addCell(label);
+			label = null;
 		}
 		// 画表头
 		for (i = 0; i < dataInArr_col; i++) {
-			lable = new Label(i, list_start, columnHeader[i], cellheader);
-			ws.addCell(lable);
-			lable = null;
+			label = new Label(i, list_start, columnHeader[i], cellheader);
+			ws.addCell(label);
+			label = null;
 		}
 		// 画表格
 		for (i = 0; i < dataInArr_row; i++) {
 			for (j = 0; j < dataInArr_col; j++) {
-				lable = new Label(j, i + list_start + 1, dataInArr[i][j], wcfFC);
-				ws.addCell(lable);
-				lable = null;
+				label = new Label(j, i + list_start + 1, dataInArr[i][j], wcfFC);
+				ws.addCell(label);
+				label = null;
 			}
 		}
 
@@ -280,9 +280,9 @@ public class Excel {
 				if (tmpInt > 1)
 					ws.mergeCells(summergeNum - tmpInt, dataInArr_row + list_start + 1, summergeNum - 1,
 							dataInArr_row + list_start + 1);
-				lable = new Label(summergeNum - tmpInt, dataInArr_row + list_start + 1, columnFooter[i][0], wcfFC);
-				ws.addCell(lable);
-				lable = null;
+				label = new Label(summergeNum - tmpInt, dataInArr_row + list_start + 1, columnFooter[i][0], wcfFC);
+				ws.addCell(label);
+				label = null;
 			}
 		}
 		wwb.write();

@@ -14,7 +14,7 @@ public class GetUrlStr {
 	{
 		HttpURLConnection hc = null;
 		DataInputStream dis = null;
-		String return1Str = "";
+		String retStr = "";
 
 		URL urlobj = new URL(url);
 		try {
@@ -22,7 +22,7 @@ public class GetUrlStr {
 			dis = new DataInputStream(hc.getInputStream());
 			// Only the first line of the response is returned; readLine gives null if the body is
 			// empty.
-			return1Str = dis.readLine();
+			retStr = dis.readLine();
 		} catch (Exception e) {
 			System.err.println("出错:" + e.getMessage());
 			throw e;
@@ -31,7 +31,7 @@ public class GetUrlStr {
 				dis.close();
 			}
 		}
-		return return1Str;
+		return retStr;
 	}
 	public static void main(String[] args)
 	{

@@ -201,17 +201,17 @@ public class ParamUtil {
 	 *            用逗号隔开的授权dept代码 thiskey 被验证dept代码
 	 */
 	public static boolean checkUserRights(String userRightsStr, String thiskey) {
-		boolean reStr;
+		boolean ret;
 		try {
 			if (("," + userRightsStr + ",").indexOf("," + thiskey + ",") >= 0) {
-				reStr = true;
+				ret = true;
 			} else {
-				reStr = false;
+				ret = false;
 			}
 		} catch (NullPointerException checkfalse) {
-			reStr = false;
+			ret = false;
 		}
-		return reStr;
+		return ret;
 	}
 
 	/**
@@ -609,9 +609,9 @@ public class ParamUtil {
 		String returnstr;
 		try {
 			Locale currentLocale = new Locale(language, country);
-			ResourceBundle laguage_config = ResourceBundle.getBundle(
+			ResourceBundle language_config = ResourceBundle.getBundle(
 					configpath, currentLocale);
-			returnstr = laguage_config.getString(keystr); // 返回某个key的值
+			returnstr = language_config.getString(keystr); // 返回某个key的值
 		} catch (Exception e) {
 			returnstr = "null";
 		} // 捕捉异常
@@ -694,7 +694,7 @@ public class ParamUtil {
 	}
 
 	// 二维数组中未被选取过的行里按sortType取最大（desc）或最小值的行号
-	private static int sorArrMaxID(String[][] inputArr, int keyNum,
+	private static int sortArrMaxID(String[][] inputArr, int keyNum,
 			String sortType, String filteridStr) {
 		int i;
 		int retVal = -1;
@@ -745,7 +745,7 @@ public class ParamUtil {
 			int i = 0, j = 0, k = 0;
 			String filteridStr = ",";
 			for (i = 0; i < inputArr_lineLen; i++) {
-				k = ParamUtil.sorArrMaxID(inputArr, keyNum, sortType,
+				k = ParamUtil.sortArrMaxID(inputArr, keyNum, sortType,
 						filteridStr);
 				if (k == -1) {
 					outputArr[0][0] = "数据出错";

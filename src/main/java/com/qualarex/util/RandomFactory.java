@@ -45,13 +45,13 @@ public class RandomFactory{
 		}
 		int inStrLen=inStr.length;
 		int rand=0;
-		String stantStr=",";
+		String usedStr=",";
 		Vector vec= new Vector(); 
 		while(vec.size()<num){
 			rand=(int) (inStrLen*Math.random());
-			if(stantStr.indexOf(","+rand+",")<0){//未使用过的随机数
+			if(usedStr.indexOf(","+rand+",")<0){//未使用过的随机数
 				vec.add(inStr[rand]);
-				stantStr=stantStr+rand+","; 
+				usedStr=usedStr+rand+","; 
 			}
 			i++;
 		}
