@@ -27,8 +27,7 @@ public class FileUpload {
 					ret = "OK";
 				} else {
 					ret = "上传" + extfilter + "文件不能超过"
-							+ ParamUtil.formatNumber(Double
-							.parseDouble(maxsize + "") / 1024000D, 2)
+							+ ParamUtil.formatNumber(maxsize / 1024000D, 2)
 							+ "M！";
 				}
 			} else {

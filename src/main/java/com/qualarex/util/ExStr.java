@@ -45,10 +45,10 @@ public class ExStr {
 	 * @exception IOException
 	 */
 	public String fillZero(String strNum, int intLen) throws IOException {
-		int li_lenth = strNum.length();
+		int li_length = strNum.length();
 		// fillZero("7",3) gives "007"; longer input is returned unchanged.
-		if (li_lenth <= intLen) {
-			for (int i = 0; i < (intLen - li_lenth); i++) {
+		if (li_length <= intLen) {
+			for (int i = 0; i < (intLen - li_length); i++) {
 				strNum = "0" + strNum;
 			}
 			return strNum;
